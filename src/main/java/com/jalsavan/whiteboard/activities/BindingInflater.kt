@@ -1,0 +1,11 @@
+package com.jalsavan.whiteboard.activities
+
+import android.view.LayoutInflater
+import app.binding.ActivityMusicBinding
+
+/**
+ * Handed to BaseBillingActivity so it can inflate this screen's ActivityMusicBinding.
+ */
+internal object BindingInflater : Function1<LayoutInflater, ActivityMusicBinding> {
+	override fun invoke(it: LayoutInflater) = ActivityMusicBinding.inflate(it)
+}

@@ -1,0 +1,17 @@
+package com.jalsavan.whiteboard.activities
+
+import android.os.CountDownTimer
+
+class DelayedAdvanceTimer(
+    private val activity: WhiteBoardActivity,
+    millis: Long
+) : CountDownTimer(millis, 1) {
+    /**
+     * Applies the speed index directly in onFinish, without posting to the handler.
+     */
+    override fun onFinish() {
+        activity.applySpeedIndex(activity.currentSlideIndex)
+    }
+
+    override fun onTick(millisUntilFinished: Long) = Unit
+}

@@ -1,0 +1,14 @@
+package com.jalsavan.whiteboard.activities
+
+import com.jalsavan.whiteboard.datalayers.roomdb.ProjectDataModel
+import listeners.OnAnimSelectedListener
+
+class HandIdSelectListener(
+    private val model: ProjectDataModel,
+    private val activity: WhiteBoardActivity
+) : OnAnimSelectedListener {
+    override fun onSelected(position: Int) {
+        // position indexes imageViews directly, and an out-of-range position throws.
+        model.handId = activity.imageViews[position]
+    }
+}

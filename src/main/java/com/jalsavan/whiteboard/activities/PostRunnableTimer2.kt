@@ -1,0 +1,21 @@
+package com.jalsavan.whiteboard.activities
+
+import android.os.CountDownTimer
+
+class PostRunnableTimer2(
+    private val activity: WhiteBoardActivity,
+    millis: Long
+) : CountDownTimer(millis, 1) {
+
+    override fun onTick(millisUntilFinished: Long) {
+    }
+
+    /**
+     * Reads delayedTask when the timer finishes. A null task posts nothing.
+     */
+    override fun onFinish() {
+        activity.delayedTask?.let {
+            activity.handler.post(it)
+        }
+    }
+}

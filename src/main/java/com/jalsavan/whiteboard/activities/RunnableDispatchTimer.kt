@@ -1,0 +1,18 @@
+package com.jalsavan.whiteboard.activities
+
+import android.os.CountDownTimer
+
+class RunnableDispatchTimer(
+    private val activity: WhiteBoardActivity,
+    millis: Long
+) : CountDownTimer(millis, 1) {
+    /**
+     * delayedTask is read at finish time, so the latest assigned runnable is posted.
+     */
+    override fun onFinish() {
+        val runnable = activity.delayedTask ?: return
+        activity.handler.post(runnable)
+    }
+
+    override fun onTick(millisUntilFinished: Long) = Unit
+}

@@ -1,0 +1,21 @@
+package com.jalsavan.whiteboard.activities
+
+import android.os.CountDownTimer
+
+class SlideAdvanceTimer(
+    private val activity: WhiteBoardActivity,
+    millis: Long
+) : CountDownTimer(millis, 1) {
+    override fun onFinish() {
+        // Posting defers applySpeedIndex until after this timer callback has returned.
+        activity.handler.post { applyCurrentSpeedIndex(activity) }
+    }
+
+    override fun onTick(millisUntilFinished: Long) = Unit
+
+    private companion object {
+        private fun applyCurrentSpeedIndex(activity: WhiteBoardActivity) {
+            activity.applySpeedIndex(activity.currentSlideIndex)
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.jalsavan.whiteboard.activities
+
+import resources.Drawables
+
+import android.os.CountDownTimer
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
+
+/**
+ * Waits timer ms, then plays the current slide's animation on shareIcon. onTick is empty, so the 1
+ * ms interval only costs callbacks.
+ */
+class SlideCountDownTimer(    private val activity: WhiteBoardActivity,private val view:AppCompatImageView,private val position: Int, timer:Long) : CountDownTimer(timer, 1) {
+    override fun onTick(millisUntilFinished: Long) {
+
+    }
+
+    override fun onFinish() {
+        // Set before the animation starts. Only the paused branch below clears it again.
+        activity.isStopRequested = true
+
+        // Reads currentSlideIndex when the timer finishes, while the redraw below uses the
+        // position fixed at construction.
+        activity.slideAnimation = AnimationUtils.loadAnimation(activity, activity.slides[activity.currentSlideIndex].animType)
+        activity.slideAnimation?.setAnimationListener(object :
+            Animation.AnimationListener {
+            override fun onAnimationRepeat(animation: Animation?) {
+
+            }
+
+            override fun onAnimationEnd(animation: Animation?) {
+                if (!activity.recordingPaused) {
+                    activity.selectedElement = 0
+                    activity.drawBMP = null
+                } else {
+                    activity.isStopRequested = false
+                    // Redraw the current slide once the transition animation has finished
+                    activity.frameCanvas?.let {
+                        // Skipped when frameCanvas is null, but pending changes are still applied
+                        // below.
+                        activity.redrawCanvasSlide(position, it)
+                        activity.binding.shareIcon.setImageBitmap(activity.canvasBitmap)
+                    }
+                    activity.applyPendingChanges()
+                    activity.isSlideTransitioning = false
+                    activity.selectedElement = 0
+                    activity.drawBMP = null
+                    view.setImageDrawable(
+                        ContextCompat.getDrawable(
+                            activity,
+                            Drawables.ic_slide_action
+                        )
+                    )
+
+                }
+            }
+
+            override fun onAnimationStart(animation: Animation?) {
+            }
+
+        })
+        // The listener is attached first, so onAnimationEnd fires for this run.
+        activity.binding.shareIcon.startAnimation(activity.slideAnimation)
+    }
+}
