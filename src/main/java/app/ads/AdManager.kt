@@ -13,8 +13,8 @@ import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import app.model.PromotionResponse
-import app.prefs.AppPreferences
+import com.common.module.model.AdDataResponse as PromotionResponse
+import com.common.module.storage.AppPreferences
 import app.resources.IdResources
 import app.resources.LayoutIds
 import com.bumptech.glide.Glide
@@ -407,10 +407,10 @@ private fun bindPromoCard(context: Context, view: View) {
         promotionJson,
         PromotionResponse::class.java
     )
-    var promotionItem = promotionData.promotion
+    var promotionItem = promotionData.changeStatus
     // An image load failure is logged and the text fields are still filled.
     try {
-        Glide.with(context).load(promotionItem?.imageUrl)
+        Glide.with(context).load(promotionItem?.appLogo)
             .into(imvBgMain)
     } catch (e: Exception) {
         e.printStackTrace()
@@ -439,11 +439,30 @@ private fun bindPromoCard(context: Context, view: View) {
 private fun onPromoCardClick(
     promotionData: PromotionResponse, context: Context, view: View
 ) {
-    val promoCard = promotionData.promotion
+    val promoCard = promotionData.changeStatus
     // Nothing happens on click when the promotion has no URL.
-    promoCard?.url?.let {
+    promoCard?.playStoreUrl?.let {
         openUrl(
             context, it
         )
     }
+}
+
+/** The functions above under the name the screens call them by. */
+object AdManager {
+    fun getAdsAllowed() = app.ads.getAdsAllowed()
+
+    fun setAdsAllowed(allowed: Boolean) = app.ads.setAdsAllowed(allowed)
+
+    fun showBanner(context: Context, adContainer: ViewGroup?) = app.ads.showBanner(context, adContainer)
+
+    fun showMediumBanner(context: Context, adContainer: RelativeLayout?) =
+        app.ads.showMediumBanner(context, adContainer)
+
+    fun loadNativeAd(activity: Activity, flNativeAdView: ViewGroup, isLarge: Boolean) =
+        app.ads.loadNativeAd(activity, flNativeAdView, isLarge)
+
+    fun loadInterstitial(context: Context) = app.ads.loadInterstitial(context)
+
+    fun showInterstitial(activity: Activity) = app.ads.showInterstitial(activity)
 }

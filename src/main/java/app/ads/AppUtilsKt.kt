@@ -3,6 +3,7 @@ package app.ads
 import android.Manifest
 import android.app.Activity
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.ActivityNotFoundException
@@ -27,12 +28,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewbinding.ViewBinding
-import app.preferences.AppPreferences
+import com.common.module.storage.AppPreferences
 import app.resources.ColorResources
 import app.resources.IconResources
 import app.resources.ResourceIdsSecondary
-import com.google.android.gms.ads.internal.util.g_2
-import com.google.android.gms.ads.internal.util.h_2
 import com.google.firebase.messaging.FirebaseMessaging
 import com.jalsavan.whiteboard.activities.SplashActivity
 import java.io.File
@@ -223,8 +222,7 @@ fun Context.showNotification(
      * to create a notification channel.
      */
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        h_2.a()
-        val notificationChannel = g_2.a(
+        val notificationChannel = NotificationChannel(
             channelId, getString(ResourceIdsSecondary.resIdQ),
             NotificationManager.IMPORTANCE_DEFAULT
         )
@@ -346,7 +344,7 @@ fun copyLegacyVideos(context: Context) {
         return
     }
 
-    val isCopiedVideos = AppPreferences.instance.get().preferences()
+    val isCopiedVideos = AppPreferences.get().preferences()
         .getBoolean("IS_COPY_VIDEO", false)
 
     if (isCopiedVideos)
@@ -390,7 +388,7 @@ private fun Context.copyAllVideos() {
     }
     // The flag is set even when single copies failed, because copyFile swallows its errors, so the
     // migration never runs a second time.
-    AppPreferences.instance.get().put("IS_COPY_VIDEO", true)
+    AppPreferences.get().put("IS_COPY_VIDEO", true)
 }
 
 fun Context.createAppDirectories() {
@@ -415,7 +413,7 @@ fun Context.createFilesSubdir(dirName: String) {
 }
 
 fun clearPushToken() {
-    val disablePush = AppPreferences.instance.get().preferences()
+    val disablePush = AppPreferences.get().preferences()
         .getBoolean("REMOVE_ADS_KEY", false)
 
     // The FCM token is deleted only when the stored REMOVE_ADS_KEY flag is set.

@@ -17,13 +17,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.jalsavan.whiteboard.datalayers.roomdb.WhiteBoardProjectDatabase
-import display.ScreenUtils
+import com.common.module.utils.ScreenUtils
 import listeners.ProjectCreateListener
 import listeners.TextConfirmListener
 import app.resources.DrawableRes
 import app.resources.IdResources
 import app.resources.LayoutIds
-import resources.StringIds
+import app.resources.ResourceIdsSecondary as StringIds
 
 /**
  * Shows a simple Yes/No dialog.
@@ -255,7 +255,7 @@ fun Context.showChoiceDialog() {
     }
 
     dialog.findViewById<TextView>(IdResources.tvRate).setOnClickListener {
-        rateApp(this)
+        rateApp()
         // cancel() also dismisses the dialog. It differs from dismiss() only in that any cancel
         // listener runs first.
         dialog.cancel()
@@ -368,7 +368,7 @@ fun Context.showCreateProjectDialog(
         val database = WhiteBoardProjectDatabase.getInstance1()
         // A count of zero means no project has this trimmed name. Only then is the dialog closed
         // and the project created.
-        if (database.getProjectDao()
+        if (database.projectDao
                 .checkIfProjectExist(etName.text.toString().trim()) == 0
         ) {
             dialog.dismiss()

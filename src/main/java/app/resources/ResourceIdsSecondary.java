@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.jalsavan.whiteboard.R;
+
 /***
  * Resource ID constants, each field named after the hexadecimal ID it holds.
  * ***/
@@ -74,4 +76,22 @@ public abstract class ResourceIdsSecondary {
 	public static int resId7f12008a = 2131886218;
 	public static int resId7f12008d = 2131886221;
 	public static int resId7f12009e = 2131886238;
+
+	/*
+	 * The strings the code reads by name (getString); StringIds and StringResources are this class
+	 * under the names some callers import.
+	 */
+	public static int resIdQ = R.string.notification_channel_name;
+	public static int resIdV = R.string.share_message;
+	public static int shareMessage = R.string.share_message;
+	public static int appName = R.string.app_name;
+	public static int confirmTitle = R.string.confirm_title;
+	public static int confirmYes = R.string.confirm_yes;
+	public static int confirmNo = R.string.confirm_no;
+	public static int defaultYes = R.string.default_yes;
+	public static int defaultNo = R.string.default_no;
+	public static int defaultProjectName = R.string.default_project_name;
+	public static int emptyProjectNameError = R.string.empty_project_name_error;
+	public static int projectExistsError = R.string.project_exists_error;
+	public static int emptyTextError = R.string.empty_text_error;
 }

@@ -9,9 +9,10 @@ class ChangeStatus() : Parcelable {
     var playStoreUrl: String? = null
     var appLogo: String? = null
     var isSuspended: Boolean = false
+    var title: String? = null
 
     /**
-     * Read order must mirror writeToParcel: four strings, then the isSuspended byte. Reordering
+     * Read order must mirror writeToParcel: four strings, the isSuspended byte, then the title. Reordering
      * either side shifts every later field.
      */
     constructor(parcel: Parcel) : this() {
@@ -21,6 +22,7 @@ class ChangeStatus() : Parcelable {
         appLogo = parcel.readString()
         // Any non-zero byte reads back as true.
         isSuspended = parcel.readByte() != 0.toByte()
+        title = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -29,6 +31,7 @@ class ChangeStatus() : Parcelable {
         parcel.writeString(playStoreUrl)
         parcel.writeString(appLogo)
         parcel.writeByte(if (isSuspended) 1 else 0)
+        parcel.writeString(title)
     }
 
     override fun describeContents(): Int {

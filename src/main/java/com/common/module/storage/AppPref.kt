@@ -3,6 +3,9 @@ package com.common.module.storage
 import android.content.Context
 import android.content.SharedPreferences
 
+/** The name most of the app's callers use for these preferences. */
+typealias AppPreferences = AppPref
+
 class AppPref(mContext: Context) {
 
     companion object {
@@ -43,6 +46,12 @@ class AppPref(mContext: Context) {
                 instance = AppPref(context)
             }
         }
+
+        fun init(context: Context) = initialize(context)
+
+        fun get(): AppPref = getInstance()
+
+        fun instance(): AppPref = getInstance()
     }
 
     /**
@@ -52,6 +61,18 @@ class AppPref(mContext: Context) {
     var sharedPreferences: SharedPreferences = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
 
     var sharedPreferencesApp: SharedPreferences = mContext.getSharedPreferences(PREF_HINT_NAME, Context.MODE_PRIVATE)
+
+    val preferences: SharedPreferences get() = sharedPreferences
+
+    fun preferences(): SharedPreferences = sharedPreferences
+
+    fun sharedPreferences(): SharedPreferences = sharedPreferences
+
+    fun put(key: String, data: Any?) = setValue(key, data)
+
+    fun putValue(key: String, data: Any?) = setValue(key, data)
+
+    fun putBoolean(key: String, data: Boolean) = setValue(key, data)
 
 
     inline operator fun <reified T> SharedPreferences.get(key: String, defaultValue: T? = null): T? {

@@ -90,6 +90,13 @@ fun setBaseWindowDimensions(context: Context) {
     SCREEN_HEIGHT = size.y
 }
 
+/** The screen size under the names the app calls. */
+object ScreenUtils {
+    fun init(context: Context) = setBaseWindowDimensions(context)
+
+    fun screenWidth(): Int = SCREEN_WIDTH
+}
+
 /**Common used functions**/
 // show dialog navigate user to playstore
 fun showNavigateToPlaystoreDialog(context: Activity,adsOfThisCategory: AdsOfThisCategory,playstoreClickListner: View.OnClickListener) {

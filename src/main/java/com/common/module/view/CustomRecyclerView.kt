@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import res.AnimationResources
-import res.EmptyStateIds
-import app.styleable.StyleableAttributes
+import app.resources.AnimRes as AnimationResources
+import com.common.module.R.id as EmptyStateIds
+import com.common.module.R.styleable as StyleableAttributes
 
 /**
  * RecyclerView that switches between an optional empty-state view and itself by adapter item

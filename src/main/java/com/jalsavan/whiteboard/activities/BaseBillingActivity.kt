@@ -27,9 +27,9 @@ import app.ads.AdStorage
 import app.ads.applyWindowInsets
 import app.ads.clearPushToken
 import app.ads.isNetworkAvailable
-import app.interfaces.SlideChangeListener
-import app.model.ServerAdsResponse
-import app.preferences.AppPreferences
+import listeners.SlideChangeListener
+import com.common.module.model.AdDataResponse
+import com.common.module.storage.AppPreferences
 import app.resources.AdDefaults
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
@@ -59,8 +59,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-abstract class BaseBillingActivity(
-    private val bindingFactory: (LayoutInflater) -> ViewBinding
+abstract class BaseBillingActivity<B : ViewBinding>(
+    private val bindingFactory: (LayoutInflater) -> B
 ) : AppCompatActivity(),
     PurchasesUpdatedListener,
     PurchasesResponseListener {
@@ -71,9 +71,17 @@ abstract class BaseBillingActivity(
         fun setNeedsRefresh(needsRefresh: Boolean) {
             this.needsRefresh = needsRefresh
         }
+
+        fun setWentToBackground(wentToBackground: Boolean) = setNeedsRefresh(wentToBackground)
+
+        fun setAdShowing(adShowing: Boolean) = setNeedsRefresh(adShowing)
+
+        fun setExternalAppOpened(externalAppOpened: Boolean) = setNeedsRefresh(externalAppOpened)
     }
 
-    lateinit var binding: ViewBinding
+    lateinit var binding: B
+
+    fun setResumeFlag(resumeFlag: Boolean) = setNeedsRefresh(resumeFlag)
 
     protected abstract fun shouldFinishOnBack(): Boolean
 
@@ -126,7 +134,7 @@ abstract class BaseBillingActivity(
 
         applyWindowInsets(
             binding,
-            adLoadCallback = false
+            zeroTop = false
         )
 
         setLightStatusBars(true)
@@ -198,7 +206,7 @@ abstract class BaseBillingActivity(
         }
     }
 
-    open fun proceedToConsent() {
+    open fun requestConsentForm() {
         UserMessagingPlatform.loadConsentForm(
             this@BaseBillingActivity,
             { consentForm ->
@@ -420,7 +428,7 @@ abstract class BaseBillingActivity(
         super.onResume()
         if (needsRefresh) {
             needsRefresh = false
-            AdLoader2.getInstance(BaseApplication.getInstance())
+            AdLoader2.getInstance(BaseApplication.instance)
                 ?.also { loader ->
                     val isFromPlayStore =
                         AppPreferences.get().preferences.getBoolean("IS_FROM_PLAY_STORE", false)
@@ -441,24 +449,24 @@ abstract class BaseBillingActivity(
     }
 
     fun loadServerAds(adLoaded: OnAdLoaded?) {
-        if (isNetworkAvailable(this)) {
+        if (isNetworkAvailable()) {
             val api = RetrofitProvider.createAdService(ApiInterface::class.java)
             val adCall = api?.getServerAdsUsingAppKey("YOUR_APP_KEY")
-            adCall?.enqueue(object : Callback<ServerAdsResponse> {
+            adCall?.enqueue(object : Callback<AdDataResponse> {
                 override fun onResponse(
-                    call: Call<ServerAdsResponse>,
-                    responseBody: Response<ServerAdsResponse>
+                    call: Call<AdDataResponse>,
+                    responseBody: Response<AdDataResponse>
                 ) {
                     val loadedAd = responseBody.body()
                     if (loadedAd != null) {
                         try {
-                            val ads = loadedAd.ads
+                            val ads = loadedAd.data
                             if (ads != null) {
-                                if (!loadedAd.hasError) {
+                                if (!loadedAd.isError) {
                                     val adData = ads[0].items
                                     AppPreferences.get().put(
                                         "isStatusChanged",
-                                        loadedAd.status != null
+                                        loadedAd.changeStatus != null
                                     )
                                     if (adData != null) {
                                         AdStorage.clear(this@BaseBillingActivity)
@@ -475,7 +483,7 @@ abstract class BaseBillingActivity(
                     } else adLoaded?.adLoad(false)
                 }
 
-                override fun onFailure(call: Call<ServerAdsResponse>, t: Throwable) {
+                override fun onFailure(call: Call<AdDataResponse>, t: Throwable) {
                     adLoaded?.adLoad(false)
                 }
             })

@@ -22,7 +22,7 @@ import app.binding.ActivityClipArtBinding
 import com.jalsavan.whiteboard.datalayers.model.ClipArtModel
 import listeners.SlideChangeListener
 import listeners.SvgPickListener
-import preferences.AppPreferences
+import com.common.module.storage.AppPreferences
 import app.ads.AdManager
 import app.ads.DialogHelper
 import app.ads.SvgModelCatalog
@@ -166,7 +166,7 @@ class ClipArtActivity : BaseBillingActivity<ActivityClipArtBinding>(ActivityClip
         // A request is made only when ads are allowed and IS_FROM_PLAY_STORE is true; otherwise
         // nothing loads.
         if (AdManager.getAdsAllowed()) {
-            val isFromPlayStore = AppPreferences.getInstance().getPreferences().getBoolean("IS_FROM_PLAY_STORE", false)
+            val isFromPlayStore = AppPreferences.getInstance().preferences.getBoolean("IS_FROM_PLAY_STORE", false)
             if (isFromPlayStore) {
                 val adRequest = AdRequest.Builder().build()
                 RewardedAd.load(
@@ -262,7 +262,7 @@ class ClipArtActivity : BaseBillingActivity<ActivityClipArtBinding>(ActivityClip
                     val svg = categories[categoryIndex].lstSvg[svgIndex]
                     if (svg.isLocked) {
                         // After the remove-ads purchase, locked items are returned directly.
-                        val isPurchased = AppPreferences.getInstance().getPreferences().getBoolean("REMOVE_ADS_KEY", false)
+                        val isPurchased = AppPreferences.getInstance().preferences.getBoolean("REMOVE_ADS_KEY", false)
                         if (!isPurchased) {
                             // On yes, the flag and overlay are set before the request so other
                             // taps are ignored. On no, nothing happens.

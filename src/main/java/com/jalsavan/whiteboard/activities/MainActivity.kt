@@ -26,7 +26,7 @@ import utils.requestPermissionsWithRationale
 import app.names.ResourceNameMap
 import app.resources.AdDefaults
 import app.resources.IdResources
-import res.StringResources
+import app.resources.ResourceIdsSecondary as StringResources
 import com.google.gson.Gson
 import app.binding.ActivityMainBinding
 import com.jalsavan.whiteboard.datalayers.roomdb.ProjectDao
@@ -37,7 +37,7 @@ import com.jalsavan.whiteboard.datalayers.serverad.OnAdLoaded
 import com.jalsavan.whiteboard.notification.workmanager.NotificationWorkManager
 import com.module.activities.ExitActivity
 import java.util.concurrent.TimeUnit
-import prefs.AppPreferences
+import com.common.module.storage.AppPreferences
 
 class MainActivity :
     BaseBillingActivity<ActivityMainBinding>(ActivityMainBinding::inflate),

@@ -13,7 +13,7 @@ import app.resources.AdDefaults
 import app.resources.IdResources
 import app.resources.ResourceIdsSecondary
 import com.common.module.activity.PrivacyPolicyActivity
-import preferences.AppPreferences
+import com.common.module.storage.AppPreferences
 import listeners.SlideChangeListener
 import helpers.ViewHelper
 

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import databinding.ActivitySplashBinding
 import kotlin.system.exitProcess
 import listeners.SlideChangeListener
-import prefs.AppPreferences
+import com.common.module.storage.AppPreferences
 import app.resources.ResourceIdsSecondary
 import app.ads.AdManager
 import app.ads.PermissionUtils

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.module.view.CustomRecyclerView
 import com.jalsavan.whiteboard.datalayers.model.SvgModel
 import listeners.SvgPickListener
-import prefs.AppPreferences
+import com.common.module.storage.AppPreferences
 import app.resources.IdResources
 import app.resources.LayoutIds
 import viewbinding.SvgItemBinding
@@ -56,7 +56,7 @@ class SvgPickerFragment : Fragment() {
             val index = position
             // Locked items show a lock icon unless ads have been removed
             if (svgList[index].isLocked) {
-                val sharedPreferences = AppPreferences.getInstance().getPreferences()
+                val sharedPreferences = AppPreferences.getInstance().preferences
                 // The preference is read on every bind, so a change shows on the next rebind.
                 val isDisabled = sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
                 if (isDisabled) {

@@ -9,10 +9,10 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.jalsavan.whiteboard.activities.BaseBillingActivity
 import com.jalsavan.whiteboard.datalayers.roomdb.WhiteBoardProjectDatabase
-import prefs.AppPreferences
-import support.AppSetup
-import support.ApplicationBase
-import utils.ScreenUtils
+import com.common.module.storage.AppPreferences
+import androidx.multidex.MultiDex as AppSetup
+import androidx.multidex.MultiDexApplication as ApplicationBase
+import com.common.module.utils.ScreenUtils
 import java.util.Date
 import java.util.Random
 

@@ -1,11 +1,11 @@
 package com.jalsavan.whiteboard.datalayers.retrofit;
 
-import ads.AdsResponse;
+import com.common.module.model.AdDataResponse;
 
 import retrofit2.Call;
 
-import t3.f_2;
-import t3.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface ApiInterface {
 
@@ -13,6 +13,6 @@ public interface ApiInterface {
      * Nothing is sent until the returned Call is executed or enqueued, and each Call can run only
      * once.
      */
-    @f_2("/app/getAds")
-    Call<AdsResponse> getServerAdsUsingAppKey(@t_2("appKey") String getApkKey);
+    @GET("/app/getAds")
+    Call<AdDataResponse> getServerAdsUsingAppKey(@Query("appKey") String getApkKey);
 }

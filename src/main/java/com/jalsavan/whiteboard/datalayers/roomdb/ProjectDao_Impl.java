@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DbUtil;
+import androidx.room.util.DBUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -47,7 +47,7 @@ public final class ProjectDao_Impl implements ProjectDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, ProjectDataModel value) {
-        stmt.J(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // The table declares name, thumbPath, audioPath and slideList NOT NULL. Binding null to
         // any of them makes the insert fail with a constraint error instead of storing null.
         if (value.getProjectName() == null) {
@@ -55,9 +55,9 @@ public final class ProjectDao_Impl implements ProjectDao {
         } else {
           stmt.bindString(2, value.getProjectName());
         }
-        stmt.J(3, value.getCanvasWidth());
-        stmt.J(4, value.getCanvasHeight());
-        stmt.J(5, value.getHandId());
+        stmt.bindLong(3, value.getCanvasWidth());
+        stmt.bindLong(4, value.getCanvasHeight());
+        stmt.bindLong(5, value.getHandId());
         if (value.getThumbPath() == null) {
           stmt.bindNull(6);
         } else {
@@ -85,7 +85,7 @@ public final class ProjectDao_Impl implements ProjectDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, ProjectDataModel value) {
-        stmt.J(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__preparedStmtOfUpdateProjectSlide = new SharedSQLiteStatement(__db) {
@@ -169,7 +169,7 @@ public final class ProjectDao_Impl implements ProjectDao {
     try {
       __db.beginTransaction();
       try {
-        _stmt.t();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -184,7 +184,7 @@ public final class ProjectDao_Impl implements ProjectDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateHandId.acquire();
     int _argIndex = 1;
-    _stmt.J(_argIndex, handId);
+    _stmt.bindLong(_argIndex, handId);
     _argIndex = 2;
     if (projectName == null) {
       _stmt.bindNull(_argIndex);
@@ -194,7 +194,7 @@ public final class ProjectDao_Impl implements ProjectDao {
     try {
       __db.beginTransaction();
       try {
-        _stmt.t();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -225,7 +225,7 @@ public final class ProjectDao_Impl implements ProjectDao {
     try {
       __db.beginTransaction();
       try {
-        _stmt.t();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -249,7 +249,7 @@ public final class ProjectDao_Impl implements ProjectDao {
     try {
       __db.beginTransaction();
       try {
-        _stmt.t();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -266,16 +266,16 @@ public final class ProjectDao_Impl implements ProjectDao {
     final String _sql = "SELECT * FROM ProjectDataModel ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfCanvasWidth = CursorUtil.e(_cursor, "width");
-      final int _cursorIndexOfCanvasHeight = CursorUtil.e(_cursor, "height");
-      final int _cursorIndexOfHandId = CursorUtil.e(_cursor, "handId");
-      final int _cursorIndexOfThumbPath = CursorUtil.e(_cursor, "thumbPath");
-      final int _cursorIndexOfAudioPath = CursorUtil.e(_cursor, "audioPath");
-      final int _cursorIndexOfSlideList = CursorUtil.e(_cursor, "slideList");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCanvasWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfCanvasHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfHandId = CursorUtil.getColumnIndexOrThrow(_cursor, "handId");
+      final int _cursorIndexOfThumbPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbPath");
+      final int _cursorIndexOfAudioPath = CursorUtil.getColumnIndexOrThrow(_cursor, "audioPath");
+      final int _cursorIndexOfSlideList = CursorUtil.getColumnIndexOrThrow(_cursor, "slideList");
       // Sized from the row count so the list does not regrow while filling.
       final List<ProjectDataModel> _result = new ArrayList<ProjectDataModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -339,16 +339,16 @@ public final class ProjectDao_Impl implements ProjectDao {
       _statement.bindString(_argIndex, projectName);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfCanvasWidth = CursorUtil.e(_cursor, "width");
-      final int _cursorIndexOfCanvasHeight = CursorUtil.e(_cursor, "height");
-      final int _cursorIndexOfHandId = CursorUtil.e(_cursor, "handId");
-      final int _cursorIndexOfThumbPath = CursorUtil.e(_cursor, "thumbPath");
-      final int _cursorIndexOfAudioPath = CursorUtil.e(_cursor, "audioPath");
-      final int _cursorIndexOfSlideList = CursorUtil.e(_cursor, "slideList");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCanvasWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfCanvasHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfHandId = CursorUtil.getColumnIndexOrThrow(_cursor, "handId");
+      final int _cursorIndexOfThumbPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbPath");
+      final int _cursorIndexOfAudioPath = CursorUtil.getColumnIndexOrThrow(_cursor, "audioPath");
+      final int _cursorIndexOfSlideList = CursorUtil.getColumnIndexOrThrow(_cursor, "slideList");
       final ProjectDataModel _result;
       if(_cursor.moveToFirst()) {
         final int _tmpId;
@@ -409,7 +409,7 @@ public final class ProjectDao_Impl implements ProjectDao {
       _statement.bindString(_argIndex, projectName);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // First column (id) of the matching row, or 0 when no project has that name.
       final int _result;

@@ -1,5 +1,6 @@
 package com.jalsavan.whiteboard.datalayers.roomdb
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
@@ -8,9 +9,9 @@ import app.resources.DrawableRes
 @Entity
 data class ProjectDataModel(
     @PrimaryKey(autoGenerate = true) var id: Int = 0,
-    var projectName: String,
-    var canvasWidth: Int,
-    var canvasHeight: Int,
+    @ColumnInfo(name = "name") var projectName: String,
+    @ColumnInfo(name = "width") var canvasWidth: Int,
+    @ColumnInfo(name = "height") var canvasHeight: Int,
     var handId: Int = DrawableRes.defaultHandId,
     var thumbPath: String = "",
     var audioPath : String = "",

@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase
 @Database(entities = [ProjectDataModel::class], version = 1, exportSchema = false)
 abstract class WhiteBoardProjectDatabase : RoomDatabase() {
 
-    abstract fun getProjectDao() : ProjectDao
+    abstract val projectDao: ProjectDao
 
     companion object {
         private var instance: WhiteBoardProjectDatabase? = null
@@ -20,7 +20,7 @@ abstract class WhiteBoardProjectDatabase : RoomDatabase() {
          */
         fun initialize(context: Context){
             if(instance == null)
-            instance = Room.databaseBuilder(context, WhiteBoardProjectDatabase::class.java, "WhiteBoardProjectDatabase.db").e().c().build()
+            instance = Room.databaseBuilder(context, WhiteBoardProjectDatabase::class.java, "WhiteBoardProjectDatabase.db").allowMainThreadQueries().fallbackToDestructiveMigration().build()
         }
 
         @Synchronized

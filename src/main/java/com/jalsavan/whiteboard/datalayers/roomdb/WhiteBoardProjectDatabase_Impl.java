@@ -5,7 +5,7 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
-import androidx.room.util.DbUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -29,20 +29,20 @@ public final class WhiteBoardProjectDatabase_Impl extends WhiteBoardProjectDatab
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        _db.q("CREATE TABLE IF NOT EXISTS `ProjectDataModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `handId` INTEGER NOT NULL, `thumbPath` TEXT NOT NULL, `audioPath` TEXT NOT NULL, `slideList` TEXT NOT NULL)");
-        _db.q("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ProjectDataModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `handId` INTEGER NOT NULL, `thumbPath` TEXT NOT NULL, `audioPath` TEXT NOT NULL, `slideList` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 stores the identity hash. It must equal the first hash passed to RoomOpenHelper
         // below, or opening reports a schema mismatch.
-        _db.q("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '53a7da265db6d8b79f6a28856c12fd7a')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '53a7da265db6d8b79f6a28856c12fd7a')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        _db.q("DROP TABLE IF EXISTS `ProjectDataModel`");
+        _db.execSQL("DROP TABLE IF EXISTS `ProjectDataModel`");
         // Registered callbacks run in list order. A null list means none were registered.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -51,7 +51,7 @@ public final class WhiteBoardProjectDatabase_Impl extends WhiteBoardProjectDatab
       public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -64,7 +64,7 @@ public final class WhiteBoardProjectDatabase_Impl extends WhiteBoardProjectDatab
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -73,7 +73,7 @@ public final class WhiteBoardProjectDatabase_Impl extends WhiteBoardProjectDatab
       public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Removes full-text sync triggers before migrating, though this schema has no full-text
         // tables.
-        DbUtil.dropFtsSyncTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
@@ -107,7 +107,7 @@ public final class WhiteBoardProjectDatabase_Impl extends WhiteBoardProjectDatab
       }
     }, "53a7da265db6d8b79f6a28856c12fd7a", "fe28665a4f30fa91a018d22f53f05992");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
-        .name(configuration.b)
+        .name(configuration.name)
         .callback(_openCallback)
         .build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
@@ -126,18 +126,18 @@ public final class WhiteBoardProjectDatabase_Impl extends WhiteBoardProjectDatab
   public void clearAllTables() {
     // Throws on the main thread, since the delete and VACUUM can block.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().Y();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.q("DELETE FROM `ProjectDataModel`");
+      _db.execSQL("DELETE FROM `ProjectDataModel`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
       // The checkpoint and VACUUM run in finally after endTransaction, so they happen even when
       // the delete fails. SQLite rejects VACUUM inside an open transaction.
-      _db.a0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.q0()) {
-        _db.q("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

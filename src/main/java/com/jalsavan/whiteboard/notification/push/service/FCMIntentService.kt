@@ -2,7 +2,7 @@ package com.jalsavan.whiteboard.notification.push.service
 
 import android.content.Intent
 import app.ads.showNotification
-import app.preferences.AppPreferences
+import com.common.module.storage.AppPreferences
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.jalsavan.whiteboard.activities.SplashActivity
@@ -23,7 +23,7 @@ class FCMIntentService : FirebaseMessagingService() {
         val intent = Intent(applicationContext, SplashActivity::class.java)
         // Push notifications are shown only while REMOVE_ADS_KEY is false; an absent key counts as
         // false.
-        val removeAds = AppPreferences.instance.preferences().getBoolean("REMOVE_ADS_KEY", false)
+        val removeAds = AppPreferences.instance().preferences().getBoolean("REMOVE_ADS_KEY", false)
         if (!removeAds) {
             // Local copy so the nullable property can be smart-cast for the check below.
             val channelId = this.channelId

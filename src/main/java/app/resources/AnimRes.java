@@ -1,0 +1,13 @@
+package app.resources;
+
+import com.jalsavan.whiteboard.R;
+
+/**
+ * Animations started in code.
+ */
+public final class AnimRes {
+	private AnimRes() {
+	}
+
+	public static final int fadeIn = R.anim.fade_in;
+}

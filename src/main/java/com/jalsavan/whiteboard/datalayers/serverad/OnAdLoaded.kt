@@ -1,0 +1,6 @@
+package com.jalsavan.whiteboard.datalayers.serverad
+
+/** Told whether the server's ad answer was stored. */
+interface OnAdLoaded {
+    fun adLoad(isLoaded: Boolean)
+}
