@@ -8,8 +8,8 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.AnimItemBinding
-import app.listeners.OnAnimSelectedListener
+import com.jalsavan.whiteboard.databinding.AnimItemBinding
+import listeners.OnAnimSelectedListener
 import app.resources.DrawableRes
 import com.jalsavan.whiteboard.datalayers.model.AnimModel
 

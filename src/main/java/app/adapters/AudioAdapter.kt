@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.AudioItemBinding
-import app.listeners.MusicItemListener
+import com.jalsavan.whiteboard.databinding.AudioItemBinding
+import listeners.MusicItemListener
 import app.resources.DrawableRes
 import com.jalsavan.whiteboard.datalayers.model.MusicModel
 import java.util.ArrayList

@@ -1,10 +1,10 @@
 package app.adapters
 
 import android.content.Context
-import androidx.fragment.app.C_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.listeners.SvgPickListener
+import listeners.SvgPickListener
 import com.jalsavan.whiteboard.activities.SvgPickerFragment
 import com.jalsavan.whiteboard.datalayers.model.ClipArtModel
 import java.util.ArrayList
@@ -14,7 +14,7 @@ class ClipArtPagerAdapter(
     fragmentManager: FragmentManager,
     private val lstClipArt: ArrayList<ClipArtModel>,
     private val clickOfSvg: SvgPickListener
-) : C_2(fragmentManager, 1) {
+) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
      * Holds one fragment per page position. Each is created once, so getItem always returns the

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
-import app.binding.DropDownItemBinding
-import app.listeners.OnPopupItemListener
+import com.jalsavan.whiteboard.databinding.DropDownItemBinding
+import listeners.OnPopupItemListener
 
 class DropDownAdapter(
     private val context: Context,

@@ -6,8 +6,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ElementItemBinding
-import app.touch.ElementDragListener
+import com.jalsavan.whiteboard.databinding.ElementItemBinding
+import listeners.ElementDragListener
 import app.touch.ItemTouchAdapter
 import app.touch.ItemTouchViewHolder
 import com.bumptech.glide.Glide
@@ -61,9 +61,9 @@ class ElementDragAdapter(
 
     private fun bindElement(holder: ElementViewHolder, position: Int) {
         Glide.with(context)
-            .c(
+            .applyDefaultRequestOptions(
                 RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
             )
             .load(lstElement[position].thumbPath)

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.FontItemBinding
-import app.listeners.OnAnimSelectedListener
+import com.jalsavan.whiteboard.databinding.FontItemBinding
+import listeners.OnAnimSelectedListener
 import app.resources.DrawableRes
 import com.jalsavan.whiteboard.datalayers.model.FontModel
 import java.util.ArrayList

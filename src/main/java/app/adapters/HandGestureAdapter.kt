@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.HandGestureItemBinding
-import app.listeners.OnAnimSelectedListener
+import com.jalsavan.whiteboard.databinding.HandGestureItemBinding
+import listeners.OnAnimSelectedListener
 import app.resources.DrawableRes
 import com.bumptech.glide.Glide
 import java.util.ArrayList

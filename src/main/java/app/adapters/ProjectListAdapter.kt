@@ -1,9 +1,9 @@
 package app.adapters
 
 import listeners.ProjectItemListener
-import app.binding.ListItemBinding
-import G0.j_2
-import W0.f_2
+import com.jalsavan.whiteboard.databinding.ListItemBinding
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -36,10 +36,10 @@ class ProjectListAdapter(private val context: Context, lstOfProjects: ArrayList<
 
     fun bindItem(holder: ProjectViewHolder, position: Int) {
         val model = projects[position]
-        val requestOptions = f_2().i(j_2.b)
-            .g0(true)
+        val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
 
-        Glide.with(context).c(requestOptions).load(projects[position].thumbPath)
+        Glide.with(context).applyDefaultRequestOptions(requestOptions).load(projects[position].thumbPath)
             .into(holder.binding.thumbnail)
 
         // title

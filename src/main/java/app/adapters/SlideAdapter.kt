@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.SlideItemBinding
-import app.listeners.ItemActionListener
+import com.jalsavan.whiteboard.databinding.SlideItemBinding
+import listeners.ItemActionListener
 import app.resources.DrawableRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -36,9 +36,9 @@ class SlideAdapter(
         // An empty thumbPath falls back to the placeholder image.
         if (slide.thumbPath.isNotEmpty()) {
             Glide.with(context)
-                .c(
+                .applyDefaultRequestOptions(
                     RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                 )
                 .load(slide.thumbPath)
@@ -88,7 +88,7 @@ class SlideAdapter(
      * The list lives on the activity, so it is replaced there before a full redraw.
      */
     fun updateSlides(lstOfSlides: ArrayList<SlideDataModel>) {
-        context.setSlideList(lstOfSlides)
+        context.slides = lstOfSlides
         notifyDataSetChanged()
     }
 
@@ -121,7 +121,7 @@ class SlideAdapter(
     }
 
     private fun onSlideMenuClicked(position: Int, holder: SlideViewHolder, view: View) {
-        clickOfSlide.showItemMenu(position, holder)
+        clickOfSlide.onItemClick(position, holder)
     }
 
     private fun onPlayClicked(holder: SlideViewHolder, position: Int, view: View) {

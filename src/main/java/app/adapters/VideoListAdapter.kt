@@ -1,9 +1,9 @@
 package app.adapters
 
 import listeners.VideoItemListener
-import app.binding.ListItemBinding
-import G0.j_2
-import W0.f_2
+import com.jalsavan.whiteboard.databinding.ListItemBinding
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -33,14 +33,14 @@ class VideoListAdapter(private val context: Context, val videos:ArrayList<VideoM
         val model = videos[position]
         // A failed thumbnail load is only logged, so the title and buttons below are still bound.
         try {
-            val requestOptions = f_2()
-                .g0(false)
-                .Y(Priority.LOW)
-                .k(0)
-                .i(j_2.d)
-                .e()
+            val requestOptions = RequestOptions()
+                .skipMemoryCache(false)
+                .priority(Priority.LOW)
+                .frame(0)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .centerCrop()
 
-            Glide.with(context).c(requestOptions)
+            Glide.with(context).applyDefaultRequestOptions(requestOptions)
                 .load(videos[position].videoPath)
                 .into(holder.binding.thumbnail)
         }

@@ -605,3 +605,22 @@ private fun onPermissionRationaleConfirmed(
         )
     }
 }
+
+/*
+ * The functions above in the form some screens call them, with the context first.
+ */
+@JvmName("isNetworkAvailableOf")
+fun isNetworkAvailable(context: Context) = context.isNetworkAvailable()
+
+@JvmName("rateAppFrom")
+fun rateApp(context: Context) = context.rateApp()
+
+@JvmName("shareTextFrom")
+fun shareText(context: Context, shareText: String) = context.shareText(shareText)
+
+@JvmName("openAppSettingsFrom")
+fun openAppSettings(activity: Activity, requestCode: Int) = activity.openAppSettings(requestCode)
+
+@JvmName("saveBitmapAsJpegFrom")
+fun saveBitmapAsJpeg(context: Context, bitmap: Bitmap, pathMain: String, name: String) =
+    context.saveBitmapAsJpeg(bitmap, pathMain, name)

@@ -255,7 +255,7 @@ fun Context.showChoiceDialog() {
     }
 
     dialog.findViewById<TextView>(IdResources.tvRate).setOnClickListener {
-        rateApp()
+        rateApp(this)
         // cancel() also dismisses the dialog. It differs from dismiss() only in that any cancel
         // listener runs first.
         dialog.cancel()
@@ -530,4 +530,36 @@ fun Context.showTextInputDialog(
     }
 
     dialog.show()
+}
+
+/**
+ * The dialogs above for callers that pass the context as the first argument.
+ */
+object DialogHelper {
+    fun showYesNoDialog(context: Context, clickOfYes: View.OnClickListener, clickOfNo: View.OnClickListener) =
+        context.showYesNoDialog(clickOfYes, clickOfNo)
+
+    fun showOkDialog(context: Context) = app.ads.showOkDialog(context)
+
+    fun showChoiceDialog(context: Context) = context.showChoiceDialog()
+
+    fun showCreateProjectDialog(context: Context, owner: Context, clickOfCreate: ProjectCreateListener) =
+        context.showCreateProjectDialog(owner, clickOfCreate)
+
+    fun showPreviewDialog(context: Context) = context.showPreviewDialog()
+
+    fun showTextInputDialog(context: Context, owner: Context, textData: String, clickOfCreate: TextConfirmListener) =
+        context.showTextInputDialog(owner, textData, clickOfCreate)
+
+    /** A yes/no question whose yes button reads neutralText. */
+    fun showConfirmDialog(
+        context: Context, message: String, clickOfYes: View.OnClickListener, clickOfNo: View.OnClickListener,
+        neutralText: String = context.getString(StringIds.defaultYes)
+    ) = context.showTitledYesNoDialog(message, clickOfYes, clickOfNo, neutralText)
+
+    /** A yes/no question whose yes button reads positiveText. */
+    fun showMessageDialog(
+        context: Context, messageText: String, positiveSelector: View.OnClickListener,
+        negativeSelector: View.OnClickListener, positiveText: String = context.getString(StringIds.defaultYes)
+    ) = context.showTitledYesNoDialog(messageText, positiveSelector, negativeSelector, positiveText)
 }

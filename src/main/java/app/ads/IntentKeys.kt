@@ -60,7 +60,9 @@ object IntentKeys {
     fun windowStartHour() = 9
 
     /** Size of the editor's canvas view, in pixels. */
+    @JvmField
     var boardWidth = 0
+    @JvmField
     var boardHeight = 0
     var displayWidth = 0
     var displayHeight = 0
@@ -91,4 +93,21 @@ object IntentKeys {
 
     /** True while a full-screen ad is showing. */
     fun isEnabled() = isAdShowing
+
+    // CropBgActivity: crop aspect when the sender gives no canvas size (the default 1920x1080 canvas).
+    const val DEFAULT_ASPECT_X = 16
+    const val DEFAULT_ASPECT_Y = 9
+
+    // Editor timing lists (WhiteBoardActivity): element timing values, and the labels the
+    // popups show for them (draw speed in steps, delays in seconds; same positions).
+    fun speedMap() = (1L..10L).toList()
+    fun timeValues() = speedMap()
+    fun speedKey() = speedMap().map { it.toString() }
+    fun speedLabels() = speedKey()
+    fun drawSpeedOptions() = speedKey()
+    fun toolTitles() = speedKey()
+    fun delayKey() = speedMap().map { "$it sec" }
+    fun timeLabels() = delayKey()
+    fun delayOptions() = delayKey()
+    fun subtitles() = delayKey()
 }

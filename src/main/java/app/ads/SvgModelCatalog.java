@@ -445,4 +445,53 @@ public abstract class SvgModelCatalog {
         list.add(new SvgModel(ResourceIdsPrimary.wea40, 512, 512, true, "wea_40"));
         return list;
     }
+
+    /* The lists under the names the clip-art screen calls. */
+    public static ArrayList<SvgModel> characterModels() {
+        return getCharacterList();
+    }
+
+    public static ArrayList<SvgModel> characterColorModels() {
+        return getColorableCharacterList();
+    }
+
+    public static ArrayList<SvgModel> furnitureModels() {
+        return getFurnitureList();
+    }
+
+    public static ArrayList<SvgModel> weatherModels() {
+        return getWeatherList();
+    }
+
+    public static ArrayList<SvgModel> socialModels() {
+        return getSocialList();
+    }
+
+    public static ArrayList<SvgModel> drawModels() {
+        return getDrawingList();
+    }
+
+    public static ArrayList<SvgModel> electronicModels() {
+        return getElementList();
+    }
+
+    public static ArrayList<SvgModel> kitModels() {
+        return getKitList();
+    }
+
+    public static ArrayList<SvgModel> buildingModels() {
+        return getBuildingList();
+    }
+
+    public static ArrayList<SvgModel> schoolModels() {
+        return getSchoolList();
+    }
+
+    public static ArrayList<SvgModel> peopleModels() {
+        return getPeopleList();
+    }
+
+    public static ArrayList<SvgModel> shapeModels() {
+        return getShapeList();
+    }
 }

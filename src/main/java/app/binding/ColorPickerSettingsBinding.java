@@ -3,25 +3,27 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.IdResources;
 import app.resources.LayoutIds;
 import com.common.module.view.CustomRecyclerView;
 import com.jaredrummler.android.colorpicker.ColorPickerView;
-import k0.a_2;
-import k0.b_2;
 
 /**
  * Holds every view of the color picker settings layout, resolved in one pass by bind. The whole
  * layout is checked at once: if any one view is absent, no instance is created, so a partially
  * bound screen never reaches callers.
  */
-public final class ColorPickerSettingsBinding implements a_2 {
+public final class ColorPickerSettingsBinding implements ViewBinding {
     /**
      * Like every field below, never null once an instance exists, because bind returns only after
      * all of its null checks succeed.
@@ -82,7 +84,7 @@ public final class ColorPickerSettingsBinding implements a_2 {
     public final RelativeLayout panelSixteen;
     public final RelativeLayout panelEight;
     /**
-     * The same object as the root passed to the constructor and returned by a(). It has no lookup
+     * The same object as the root passed to the constructor and returned by getRoot(). It has no lookup
      * id of its own and can never be missing.
      */
     public final RelativeLayout rootLayout;
@@ -95,6 +97,46 @@ public final class ColorPickerSettingsBinding implements a_2 {
     public final RelativeLayout panelTwelve;
     public final RelativeLayout panelEleven;
     public final RelativeLayout toolsPanel;
+    // Views of the editor screen, each looked up by its id when the binding is built.
+    public final RelativeLayout rlSlideThumb;
+    public final RelativeLayout thumbnailRow;
+    public final RelativeLayout panelEighteen;
+    public final RelativeLayout topBar;
+    public final RelativeLayout bottomBar;
+    public final FrameLayout flCanvas;
+    public final AppCompatImageView ivPause;
+    public final AppCompatImageView ivVideoExport;
+    public final AppCompatImageView subSticker;
+    public final AppCompatImageView subId;
+    public final AppCompatTextView textOptOne;
+    public final AppCompatTextView textOptTwo;
+    public final AppCompatTextView tvToolName;
+    public final RecyclerView rvAnim;
+    public final RecyclerView rvHand;
+    public final LinearLayout llSelectAnim;
+    public final LinearLayout llGesture;
+    public final LinearLayout llSelectOrientation;
+    public final LinearLayout llSelectAudio;
+    public final LinearLayout llSelectDuration;
+    public final LinearLayout llAddBackground;
+    public final LinearLayout llDrawing;
+    public final LinearLayout llSelectAnimCancel;
+    public final LinearLayout llSelectAnimSave;
+    public final LinearLayout llHandCancel;
+    public final LinearLayout llHandSave;
+    public final LinearLayout llDrawingCancel;
+    public final LinearLayout llDrawingSave;
+    public final LinearLayout llVectorCancel;
+    public final LinearLayout llVectorSave;
+    public final LinearLayout llColorCancel;
+    public final LinearLayout llColorSave;
+    public final LinearLayout llUndo;
+    public final LinearLayout llRedo;
+    public final LinearLayout llAnim;
+    public final LinearLayout llHand;
+    public final LinearLayout llBackground;
+    public final LinearLayout llBackgroundOptions;
+    public final LinearLayout llColors;
     private final RelativeLayout rootView;
 
     /**
@@ -189,10 +231,49 @@ public final class ColorPickerSettingsBinding implements a_2 {
         this.panelTwelve = panelTwelve;
         this.panelEleven = panelEleven;
         this.toolsPanel = toolsPanel;
+        this.rlSlideThumb = ViewBindings.findChildViewById(rootView, IdResources.rlSlideThumb);
+        this.thumbnailRow = ViewBindings.findChildViewById(rootView, IdResources.thumbnailRow);
+        this.panelEighteen = ViewBindings.findChildViewById(rootView, IdResources.panelEighteen);
+        this.topBar = ViewBindings.findChildViewById(rootView, IdResources.topBar);
+        this.bottomBar = ViewBindings.findChildViewById(rootView, IdResources.bottomBar);
+        this.flCanvas = ViewBindings.findChildViewById(rootView, IdResources.timingPanelBackground);
+        this.ivPause = ViewBindings.findChildViewById(rootView, IdResources.previewButton);
+        this.ivVideoExport = ViewBindings.findChildViewById(rootView, IdResources.recordButton);
+        this.subSticker = ViewBindings.findChildViewById(rootView, IdResources.stickerButton);
+        this.subId = ViewBindings.findChildViewById(rootView, IdResources.textButton);
+        this.textOptOne = ViewBindings.findChildViewById(rootView, IdResources.imageButton);
+        this.textOptTwo = ViewBindings.findChildViewById(rootView, IdResources.textOptTwo);
+        this.tvToolName = ViewBindings.findChildViewById(rootView, IdResources.tvToolName);
+        this.rvAnim = ViewBindings.findChildViewById(rootView, IdResources.rvAnim);
+        this.rvHand = ViewBindings.findChildViewById(rootView, IdResources.rvHand);
+        this.llSelectAnim = ViewBindings.findChildViewById(rootView, IdResources.animationButton);
+        this.llGesture = ViewBindings.findChildViewById(rootView, IdResources.handButton);
+        this.llSelectOrientation = ViewBindings.findChildViewById(rootView, IdResources.optionsButton);
+        this.llSelectAudio = ViewBindings.findChildViewById(rootView, IdResources.musicButton);
+        this.llSelectDuration = ViewBindings.findChildViewById(rootView, IdResources.thumbnailToggleButton);
+        this.llAddBackground = ViewBindings.findChildViewById(rootView, IdResources.colorButton);
+        this.llDrawing = ViewBindings.findChildViewById(rootView, IdResources.drawingButton);
+        this.llSelectAnimCancel = ViewBindings.findChildViewById(rootView, IdResources.refreshAnimationButton);
+        this.llSelectAnimSave = ViewBindings.findChildViewById(rootView, IdResources.animationDoneButton);
+        this.llHandCancel = ViewBindings.findChildViewById(rootView, IdResources.handDoneButton);
+        this.llHandSave = ViewBindings.findChildViewById(rootView, IdResources.handSaveButton);
+        this.llDrawingCancel = ViewBindings.findChildViewById(rootView, IdResources.closeTimingButton);
+        this.llDrawingSave = ViewBindings.findChildViewById(rootView, IdResources.applyTimingButton);
+        this.llVectorCancel = ViewBindings.findChildViewById(rootView, IdResources.eraserButton);
+        this.llVectorSave = ViewBindings.findChildViewById(rootView, IdResources.addSlideButton);
+        this.llColorCancel = ViewBindings.findChildViewById(rootView, IdResources.llColorCancel);
+        this.llColorSave = ViewBindings.findChildViewById(rootView, IdResources.saveThumbnailButton);
+        this.llUndo = ViewBindings.findChildViewById(rootView, IdResources.llUndo);
+        this.llRedo = ViewBindings.findChildViewById(rootView, IdResources.llRedo);
+        this.llAnim = ViewBindings.findChildViewById(rootView, IdResources.llAnim);
+        this.llHand = ViewBindings.findChildViewById(rootView, IdResources.llHand);
+        this.llBackground = ViewBindings.findChildViewById(rootView, IdResources.llBackground);
+        this.llBackgroundOptions = ViewBindings.findChildViewById(rootView, IdResources.llBackgroundOptions);
+        this.llColors = ViewBindings.findChildViewById(rootView, IdResources.llColors);
     }
 
     @Override
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -226,136 +307,136 @@ public final class ColorPickerSettingsBinding implements a_2 {
         // First check. If the color picker is absent, the message names it even when other views
         // are absent too.
         int id = IdResources.colorPicker;
-        ColorPickerView colorPicker = (ColorPickerView) b_2.a(rootView, id);
+        ColorPickerView colorPicker = (ColorPickerView) ViewBindings.findChildViewById(rootView, id);
         if (colorPicker != null) {
             // Fifteen toolbar icons are checked in this order, back first and info last. This
             // order, not the field order, decides which icon is named when several are missing.
             id = IdResources.backIcon;
-            AppCompatImageView backIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView backIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (backIcon != null) {
                 id = IdResources.shareIcon;
-                AppCompatImageView shareIcon = (AppCompatImageView) b_2.a(rootView, id);
+                AppCompatImageView shareIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (shareIcon != null) {
                     id = IdResources.closeIcon;
-                    AppCompatImageView closeIcon = (AppCompatImageView) b_2.a(rootView, id);
+                    AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (closeIcon != null) {
                         id = IdResources.saveIcon;
-                        AppCompatImageView saveIcon = (AppCompatImageView) b_2.a(rootView, id);
+                        AppCompatImageView saveIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                         if (saveIcon != null) {
                             id = IdResources.undoIcon;
-                            AppCompatImageView undoIcon = (AppCompatImageView) b_2.a(rootView, id);
+                            AppCompatImageView undoIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                             if (undoIcon != null) {
                                 id = IdResources.redoIcon;
-                                AppCompatImageView redoIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                AppCompatImageView redoIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (redoIcon != null) {
                                     id = IdResources.zoomInIcon;
-                                    AppCompatImageView zoomInIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                    AppCompatImageView zoomInIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (zoomInIcon != null) {
                                         id = IdResources.zoomOutIcon;
-                                        AppCompatImageView zoomOutIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                        AppCompatImageView zoomOutIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (zoomOutIcon != null) {
                                             id = IdResources.rotateIcon;
-                                            AppCompatImageView rotateIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                            AppCompatImageView rotateIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (rotateIcon != null) {
                                                 id = IdResources.flipIcon;
-                                                AppCompatImageView flipIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                                AppCompatImageView flipIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (flipIcon != null) {
                                                     id = IdResources.cropIcon;
-                                                    AppCompatImageView cropIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                                    AppCompatImageView cropIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (cropIcon != null) {
                                                         id = IdResources.deleteIcon;
-                                                        AppCompatImageView deleteIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                                        AppCompatImageView deleteIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (deleteIcon != null) {
                                                             id = IdResources.copyIcon;
-                                                            AppCompatImageView copyIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                                            AppCompatImageView copyIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (copyIcon != null) {
                                                                 id = IdResources.pasteIcon;
-                                                                AppCompatImageView pasteIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                                                AppCompatImageView pasteIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (pasteIcon != null) {
                                                                     id = IdResources.infoIcon;
-                                                                    AppCompatImageView infoIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                                                    AppCompatImageView infoIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (infoIcon != null) {
                                                                         // Rows are checked in numeric order from one to ten.
                                                                         // With rowThree and rowSeven both missing, the
                                                                         // message names rowThree.
                                                                         id = IdResources.rowOne;
-                                                                        LinearLayout rowOne = (LinearLayout) b_2.a(rootView, id);
+                                                                        LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                         if (rowOne != null) {
                                                                             id = IdResources.rowTwo;
-                                                                            LinearLayout rowTwo = (LinearLayout) b_2.a(rootView, id);
+                                                                            LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                             if (rowTwo != null) {
                                                                                 id = IdResources.rowThree;
-                                                                                LinearLayout rowThree = (LinearLayout) b_2.a(rootView, id);
+                                                                                LinearLayout rowThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (rowThree != null) {
                                                                                     id = IdResources.rowFour;
-                                                                                    LinearLayout rowFour = (LinearLayout) b_2.a(rootView, id);
+                                                                                    LinearLayout rowFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (rowFour != null) {
                                                                                         id = IdResources.rowFive;
-                                                                                        LinearLayout rowFive = (LinearLayout) b_2.a(rootView, id);
+                                                                                        LinearLayout rowFive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (rowFive != null) {
                                                                                             id = IdResources.rowSix;
-                                                                                            LinearLayout rowSix = (LinearLayout) b_2.a(rootView, id);
+                                                                                            LinearLayout rowSix = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (rowSix != null) {
                                                                                                 id = IdResources.rowSeven;
-                                                                                                LinearLayout rowSeven = (LinearLayout) b_2.a(rootView, id);
+                                                                                                LinearLayout rowSeven = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (rowSeven != null) {
                                                                                                     id = IdResources.rowEight;
-                                                                                                    LinearLayout rowEight = (LinearLayout) b_2.a(rootView, id);
+                                                                                                    LinearLayout rowEight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (rowEight != null) {
                                                                                                         id = IdResources.rowNine;
-                                                                                                        LinearLayout rowNine = (LinearLayout) b_2.a(rootView, id);
+                                                                                                        LinearLayout rowNine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (rowNine != null) {
                                                                                                             id = IdResources.rowTen;
-                                                                                                            LinearLayout rowTen = (LinearLayout) b_2.a(rootView, id);
+                                                                                                            LinearLayout rowTen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (rowTen != null) {
                                                                                                                 // Panels are checked in numeric order from one to
                                                                                                                 // fifteen, then sixteen and seventeen, before the
                                                                                                                 // next container. Any reordering changes which id a
                                                                                                                 // failure reports.
                                                                                                                 id = IdResources.panelOne;
-                                                                                                                RelativeLayout panelOne = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                RelativeLayout panelOne = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (panelOne != null) {
                                                                                                                     id = IdResources.panelTwo;
-                                                                                                                    RelativeLayout panelTwo = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                    RelativeLayout panelTwo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (panelTwo != null) {
                                                                                                                         id = IdResources.panelThree;
-                                                                                                                        RelativeLayout panelThree = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                        RelativeLayout panelThree = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (panelThree != null) {
                                                                                                                             id = IdResources.panelFour;
-                                                                                                                            RelativeLayout panelFour = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                            RelativeLayout panelFour = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (panelFour != null) {
                                                                                                                                 id = IdResources.panelFive;
-                                                                                                                                RelativeLayout panelFive = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                                RelativeLayout panelFive = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (panelFive != null) {
                                                                                                                                     id = IdResources.panelSix;
-                                                                                                                                    RelativeLayout panelSix = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                                    RelativeLayout panelSix = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (panelSix != null) {
                                                                                                                                         id = IdResources.panelSeven;
-                                                                                                                                        RelativeLayout panelSeven = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                                        RelativeLayout panelSeven = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (panelSeven != null) {
                                                                                                                                             id = IdResources.panelEight;
-                                                                                                                                            RelativeLayout panelEight = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                                            RelativeLayout panelEight = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (panelEight != null) {
                                                                                                                                                 id = IdResources.panelNine;
-                                                                                                                                                RelativeLayout panelNine = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                                                RelativeLayout panelNine = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                 if (panelNine != null) {
                                                                                                                                                     id = IdResources.panelTen;
-                                                                                                                                                    RelativeLayout panelTen = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                                                    RelativeLayout panelTen = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                     if (panelTen != null) {
                                                                                                                                                         id = IdResources.panelEleven;
-                                                                                                                                                        RelativeLayout panelEleven = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                                                        RelativeLayout panelEleven = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                         if (panelEleven != null) {
                                                                                                                                                             id = IdResources.panelTwelve;
-                                                                                                                                                            RelativeLayout panelTwelve = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                                                            RelativeLayout panelTwelve = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                             if (panelTwelve != null) {
                                                                                                                                                                 id = IdResources.panelThirteen;
-                                                                                                                                                                RelativeLayout panelThirteen = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                                                                RelativeLayout panelThirteen = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                 if (panelThirteen != null) {
                                                                                                                                                                     id = IdResources.panelFourteen;
-                                                                                                                                                                    RelativeLayout panelFourteen = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                                                                    RelativeLayout panelFourteen = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                     if (panelFourteen != null) {
                                                                                                                                                                         id = IdResources.panelFifteen;
-                                                                                                                                                                        RelativeLayout panelFifteen = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                                                                        RelativeLayout panelFifteen = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                         if (panelFifteen != null) {
                                                                                                                                                                             // The root layout is exposed both as the binding root and as a public field.
                                                                                                                                                                             RelativeLayout rootLayout = (RelativeLayout) rootView;
@@ -363,37 +444,37 @@ public final class ColorPickerSettingsBinding implements a_2 {
                                                                                                                                                                             // Checked after the root cast, so from here on a
                                                                                                                                                                             // failure can only be a missing or mistyped view,
                                                                                                                                                                             // never a root of the wrong class.
-                                                                                                                                                                            RelativeLayout panelSixteen = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                                                                            RelativeLayout panelSixteen = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                             if (panelSixteen != null) {
                                                                                                                                                                                 id = IdResources.panelSeventeen;
-                                                                                                                                                                                RelativeLayout panelSeventeen = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                                                                                RelativeLayout panelSeventeen = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                 if (panelSeventeen != null) {
                                                                                                                                                                                     id = IdResources.contentContainer;
                                                                                                                                                                                     // The panelNineteen field is filled from this
                                                                                                                                                                                     // lookup, the container id used here.
-                                                                                                                                                                                    RelativeLayout panelNineteen = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                                                                                    RelativeLayout panelNineteen = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                     if (panelNineteen != null) {
                                                                                                                                                                                         // Three lists share the CustomRecyclerView type,
                                                                                                                                                                                         // with toolsPanel between the second and third. Each
                                                                                                                                                                                         // must be that exact class, or a subclass, under its
                                                                                                                                                                                         // id for the cast to succeed.
                                                                                                                                                                                         id = IdResources.colorList;
-                                                                                                                                                                                        CustomRecyclerView colorListView = (CustomRecyclerView) b_2.a(rootView, id);
+                                                                                                                                                                                        CustomRecyclerView colorListView = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                         if (colorListView != null) {
                                                                                                                                                                                             id = IdResources.swatchList;
-                                                                                                                                                                                            CustomRecyclerView swatchListView = (CustomRecyclerView) b_2.a(rootView, id);
+                                                                                                                                                                                            CustomRecyclerView swatchListView = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                             if (swatchListView != null) {
                                                                                                                                                                                                 id = IdResources.toolsPanel;
-                                                                                                                                                                                                RelativeLayout toolsPanel = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                                                                                                                RelativeLayout toolsPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                 if (toolsPanel != null) {
                                                                                                                                                                                                     id = IdResources.filterList;
-                                                                                                                                                                                                    CustomRecyclerView filterListView = (CustomRecyclerView) b_2.a(rootView, id);
+                                                                                                                                                                                                    CustomRecyclerView filterListView = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                     if (filterListView != null) {
                                                                                                                                                                                                         id = IdResources.includedPanel;
                                                                                                                                                                                                         // Typed only as View because the included binding
                                                                                                                                                                                                         // takes the raw view. The inner fields are not
                                                                                                                                                                                                         // checked here.
-                                                                                                                                                                                                        View panelView = b_2.a(rootView, id);
+                                                                                                                                                                                                        View panelView = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                         if (panelView != null) {
                                                                                                                                                                                                             // Built as soon as its view is found, before the
                                                                                                                                                                                                             // labels and divider are checked. If a later view is
@@ -401,42 +482,42 @@ public final class ColorPickerSettingsBinding implements a_2 {
                                                                                                                                                                                                             // when the method throws.
                                                                                                                                                                                                             IncludedPanelBinding panelBinding = IncludedPanelBinding.bind(panelView);
                                                                                                                                                                                                             id = IdResources.titleLabel;
-                                                                                                                                                                                                            AppCompatTextView titleLabel = (AppCompatTextView) b_2.a(rootView, id);
+                                                                                                                                                                                                            AppCompatTextView titleLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                             if (titleLabel != null) {
                                                                                                                                                                                                                 id = IdResources.subtitleLabel;
-                                                                                                                                                                                                                AppCompatTextView subtitleLabel = (AppCompatTextView) b_2.a(rootView, id);
+                                                                                                                                                                                                                AppCompatTextView subtitleLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                                 if (subtitleLabel != null) {
                                                                                                                                                                                                                     // Eight value labels are checked in numeric order.
                                                                                                                                                                                                                     // The first one missing is the one reported.
                                                                                                                                                                                                                     id = IdResources.valueLabelOne;
-                                                                                                                                                                                                                    AppCompatTextView valueLabelOne = (AppCompatTextView) b_2.a(rootView, id);
+                                                                                                                                                                                                                    AppCompatTextView valueLabelOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                                     if (valueLabelOne != null) {
                                                                                                                                                                                                                         id = IdResources.valueLabelTwo;
-                                                                                                                                                                                                                        AppCompatTextView valueLabelTwo = (AppCompatTextView) b_2.a(rootView, id);
+                                                                                                                                                                                                                        AppCompatTextView valueLabelTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                                         if (valueLabelTwo != null) {
                                                                                                                                                                                                                             id = IdResources.valueLabelThree;
-                                                                                                                                                                                                                            AppCompatTextView valueLabelThree = (AppCompatTextView) b_2.a(rootView, id);
+                                                                                                                                                                                                                            AppCompatTextView valueLabelThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                                             if (valueLabelThree != null) {
                                                                                                                                                                                                                                 id = IdResources.valueLabelFour;
-                                                                                                                                                                                                                                AppCompatTextView valueLabelFour = (AppCompatTextView) b_2.a(rootView, id);
+                                                                                                                                                                                                                                AppCompatTextView valueLabelFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                                                 if (valueLabelFour != null) {
                                                                                                                                                                                                                                     id = IdResources.valueLabelFive;
-                                                                                                                                                                                                                                    AppCompatTextView valueLabelFive = (AppCompatTextView) b_2.a(rootView, id);
+                                                                                                                                                                                                                                    AppCompatTextView valueLabelFive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                                                     if (valueLabelFive != null) {
                                                                                                                                                                                                                                         id = IdResources.valueLabelSix;
-                                                                                                                                                                                                                                        AppCompatTextView valueLabelSix = (AppCompatTextView) b_2.a(rootView, id);
+                                                                                                                                                                                                                                        AppCompatTextView valueLabelSix = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                                                         if (valueLabelSix != null) {
                                                                                                                                                                                                                                             id = IdResources.valueLabelSeven;
-                                                                                                                                                                                                                                            AppCompatTextView valueLabelSeven = (AppCompatTextView) b_2.a(rootView, id);
+                                                                                                                                                                                                                                            AppCompatTextView valueLabelSeven = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                                                             if (valueLabelSeven != null) {
                                                                                                                                                                                                                                                 id = IdResources.valueLabelEight;
-                                                                                                                                                                                                                                                AppCompatTextView valueLabelEight = (AppCompatTextView) b_2.a(rootView, id);
+                                                                                                                                                                                                                                                AppCompatTextView valueLabelEight = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                                                                 if (valueLabelEight != null) {
                                                                                                                                                                                                                                                     id = IdResources.divider;
                                                                                                                                                                                                                                                     // Typed only as View, so any view class under this
                                                                                                                                                                                                                                                     // id is accepted. This is the last check, and
                                                                                                                                                                                                                                                     // passing it is the only path that returns.
-                                                                                                                                                                                                                                                    View divider = b_2.a(rootView, id);
+                                                                                                                                                                                                                                                    View divider = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                                                                     if (divider != null) {
                                                                                                                                                                                                                                                         // Arguments follow the constructor's parameter
                                                                                                                                                                                                                                                         // order, not the lookup order above. rootLayout

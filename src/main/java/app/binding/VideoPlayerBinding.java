@@ -12,14 +12,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.resources.IdResources;
 import app.resources.LayoutIds;
-import k0.a_2;
-import k0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.jalsavan.whiteboard.databinding.IncludeBannerBinding;
 
 /**
  * Holds the views of the video player layout, resolved once in bind. bind throws rather than pass
  * a missing view, so every field here is non-null once an instance exists.
  */
-public final class VideoPlayerBinding implements a_2 {
+public final class VideoPlayerBinding implements ViewBinding {
     public final AppCompatImageView backButton;
     public final RelativeLayout controlsContainer;
     public final AppCompatImageView moreButton;
@@ -28,7 +29,7 @@ public final class VideoPlayerBinding implements a_2 {
     public final AppCompatImageView shareButton;
     public final RelativeLayout seekContainer;
     public final AppCompatTextView timeLabel;
-    public final IncludedToolbarBinding toolbarBinding;
+    public final IncludeBannerBinding toolbarBinding;
     public final RelativeLayout volumeContainer;
     public final VideoView videoView;
     private final RelativeLayout rootView;
@@ -40,7 +41,7 @@ public final class VideoPlayerBinding implements a_2 {
      */
     private VideoPlayerBinding(RelativeLayout rootView, AppCompatImageView backButton,
             AppCompatImageView shareButton, AppCompatImageView moreButton,
-            IncludedToolbarBinding toolbarBinding, RelativeLayout controlsContainer,
+            IncludeBannerBinding toolbarBinding, RelativeLayout controlsContainer,
             RelativeLayout seekContainer, RelativeLayout volumeContainer,
             AppCompatSeekBar progressSeekBar, IncludedPanelBinding panelBinding,
             AppCompatTextView timeLabel, VideoView videoView) {
@@ -62,7 +63,7 @@ public final class VideoPlayerBinding implements a_2 {
      * Returns the root the layout was bound from, the same object bind received.
      */
     @Override
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -90,42 +91,42 @@ public final class VideoPlayerBinding implements a_2 {
      * a root that is not a RelativeLayout, throws ClassCastException instead.
      */
     public static VideoPlayerBinding bind(View rootView) {
-        int id = IdResources.backButton;
-        AppCompatImageView backButton = (AppCompatImageView) b_2.a(rootView, id);
+        int id = IdResources.ivPlayPause;
+        AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (backButton != null) {
-            id = IdResources.shareButton;
-            AppCompatImageView shareButton = (AppCompatImageView) b_2.a(rootView, id);
+            id = IdResources.ivPlayOverlay;
+            AppCompatImageView shareButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (shareButton != null) {
-                id = IdResources.moreButton;
-                AppCompatImageView moreButton = (AppCompatImageView) b_2.a(rootView, id);
+                id = IdResources.ivShare;
+                AppCompatImageView moreButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (moreButton != null) {
                     id = IdResources.includedToolbar;
-                    View toolbarView = b_2.a(rootView, id);
+                    View toolbarView = ViewBindings.findChildViewById(rootView, id);
                     if (toolbarView != null) {
                         // Built as soon as its view is found, so it already exists if a later view
                         // is missing.
-                        IncludedToolbarBinding toolbarBinding = IncludedToolbarBinding.bind(toolbarView);
+                        IncludeBannerBinding toolbarBinding = IncludeBannerBinding.bind(toolbarView);
                         id = IdResources.controlsContainer;
-                        RelativeLayout controlsContainer = (RelativeLayout) b_2.a(rootView, id);
+                        RelativeLayout controlsContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                         if (controlsContainer != null) {
                             id = IdResources.seekContainer;
-                            RelativeLayout seekContainer = (RelativeLayout) b_2.a(rootView, id);
+                            RelativeLayout seekContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                             if (seekContainer != null) {
                                 id = IdResources.contentContainer;
-                                RelativeLayout volumeContainer = (RelativeLayout) b_2.a(rootView, id);
+                                RelativeLayout volumeContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (volumeContainer != null) {
                                     id = IdResources.progressSeekBar;
-                                    AppCompatSeekBar progressSeekBar = (AppCompatSeekBar) b_2.a(rootView, id);
+                                    AppCompatSeekBar progressSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
                                     if (progressSeekBar != null) {
                                         id = IdResources.includedPanel;
-                                        View panelView = b_2.a(rootView, id);
+                                        View panelView = ViewBindings.findChildViewById(rootView, id);
                                         if (panelView != null) {
                                             IncludedPanelBinding panelBinding = IncludedPanelBinding.bind(panelView);
                                             id = IdResources.timeLabel;
-                                            AppCompatTextView timeLabel = (AppCompatTextView) b_2.a(rootView, id);
+                                            AppCompatTextView timeLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (timeLabel != null) {
                                                 id = IdResources.videoView;
-                                                VideoView videoView = (VideoView) b_2.a(rootView, id);
+                                                VideoView videoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
                                                 if (videoView != null) {
                                                     return new VideoPlayerBinding((RelativeLayout) rootView, backButton, shareButton,
                                                             moreButton, toolbarBinding, controlsContainer, seekContainer,

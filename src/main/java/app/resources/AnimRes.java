@@ -10,4 +10,7 @@ public final class AnimRes {
 	}
 
 	public static final int fadeIn = R.anim.fade_in;
+
+	// Editor (WhiteBoardActivity, its adapters and sticker views)
+	public static final int dialogEnter = R.anim.dialog_enter;
 }

@@ -20,4 +20,14 @@ public final class LayoutIds {
 	public static final int layout_native_ad_large = R.layout.layout_native_ad_large;
 	public static final int layout_native_ad_small = R.layout.layout_native_ad_small;
 	public static final int layout_promo_ad = R.layout.layout_promo_ad;
+
+	// Editor sub-screens (SvgPickerFragment)
+	public static final int svgPickerFragment = R.layout.svg_picker_fragment;
+
+	// Video preview (VideoPlayerBinding)
+	public static final int videoPlayer = R.layout.activity_video_preview;
+
+	// Editor (WhiteBoardActivity, its adapters and sticker views)
+	public static final int colorPickerSettings = R.layout.activity_white_board;
+	public static final int dialogOptions = R.layout.dialog_options;
 }

@@ -94,4 +94,48 @@ public abstract class ResourceIdsSecondary {
 	public static int emptyProjectNameError = R.string.empty_project_name_error;
 	public static int projectExistsError = R.string.project_exists_error;
 	public static int emptyTextError = R.string.empty_text_error;
+
+	// Splash, home, projects and my work screens
+	public static int versionLabel = R.string.version_label;
+	public static int permissionTitle = R.string.permission_title;
+	public static int permissionMessage = R.string.permission_message;
+	public static int title = R.string.app_name;
+	public static int createProjectPermissionMessage = R.string.create_project_permission_message;
+	public static int myWorkPermissionMessage = R.string.my_work_permission_message;
+	public static int projectsTitle = R.string.projects_title;
+	public static int deleteConfirmMessage = R.string.delete_confirm_message;
+	public static int deleteLabel = R.string.delete_label;
+	public static int projectsDeletedMessage = R.string.projects_deleted_message;
+	public static int noProjectsMessage = R.string.no_projects_message;
+	public static int permissionRationale = R.string.permission_rationale;
+	public static int screenTitle = R.string.my_work_title;
+	public static int emptyListMessage = R.string.empty_list_message;
+	public static int deleteMessage = R.string.delete_message;
+	public static int renamedTo = R.string.renamed_to;
+	public static int renameFailed = R.string.rename_failed;
+	public static int videosDeleted = R.string.videos_deleted;
+
+	// Editor sub-screens (StickerOptionsActivity)
+	public static int stickerOptionsTitle = R.string.sticker_options_title;
+	public static int imageMimeType = R.string.image_mime_type;
+
+	// Settings, privacy policy and reminder notification
+	public static int settingsTitle = R.string.settings_title;
+	public static int privacyPolicyTitle = R.string.privacy_policy_title;
+	public static int notificationBody = R.string.notification_body;
+
+	// Editor (WhiteBoardActivity, its adapters and sticker views)
+	public static int slideDeleteMessage = R.string.editor_slide_delete_message;
+	public static int slideDeleteButton = R.string.editor_slide_delete_button;
+	public static int arrangeUnavailableMessage = R.string.editor_arrange_unavailable;
+	public static int exportFailed = R.string.editor_export_failed;
+	public static int noAudio = R.string.editor_no_audio;
+	public static int background = R.string.editor_background;
+	public static int backgroundColor = R.string.editor_background_colour;
+	public static int labelSlides = R.string.editor_slides;
+	public static int exitMessage = R.string.editor_exit_message;
+	public static int exitPositiveText = R.string.editor_exit_positive;
+	public static int busyExitMessage = R.string.editor_busy_exit_message;
+	public static int confirmMessage = R.string.editor_confirm_message;
+	public static int confirmButton = R.string.editor_confirm_button;
 }

@@ -2,7 +2,7 @@ package com.jalsavan.whiteboard.activities
 
 import android.view.LayoutInflater
 
-import com.jalsavan.whiteboard.databinding.ActivityWhiteBoardBinding
+import app.binding.ColorPickerSettingsBinding as ActivityWhiteBoardBinding
 
 /**
  * Object form of ActivityWhiteBoardBinding.inflate, usable wherever a LayoutInflater-to-binding

@@ -9,16 +9,16 @@ import app.resources.IdResources
 import com.google.gson.Gson
 import com.jalsavan.whiteboard.datalayers.roomdb.ElementDataModel
 import app.ads.IntentKeys
-import databinding.ActivityArrangeElementBinding
-import dragging.DragListener
-import dragging.ItemTouchCallback
+import com.jalsavan.whiteboard.databinding.ActivityArrangeElementBinding
+import app.touch.ItemTouchCallback
+import listeners.ElementDragListener
 import listeners.SlideChangeListener
 
 /**
  * Lets the user reorder elements by dragging, and returns the new order as JSON.
  */
 class ArrangeElementActivity : BaseBillingActivity<ActivityArrangeElementBinding>(ActivityArrangeElementBinding::inflate), SlideChangeListener, View.OnClickListener,
-    DragListener {
+    ElementDragListener {
     private var adapter: ElementDragAdapter? = null
 
     private var itemTouchHelper: ItemTouchHelper? = null
@@ -61,10 +61,10 @@ class ArrangeElementActivity : BaseBillingActivity<ActivityArrangeElementBinding
         return true
     }
 
-    override fun startDrag(viewHolder: RecyclerView.ViewHolder?) {
-        // Called by the adapter, which received this activity as its DragListener. It is valid
+    override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
+        // Called by the adapter, which received this activity as its ElementDragListener. It is valid
         // only after setupRecyclerView.
-        this.itemTouchHelper!!.startDrag(viewHolder!!)
+        this.itemTouchHelper!!.startDrag(viewHolder)
     }
 
     override fun onClick(view: View?) {
@@ -74,7 +74,7 @@ class ArrangeElementActivity : BaseBillingActivity<ActivityArrangeElementBinding
         } else if (id == IdResources.ivDone) {
             // -1 is RESULT_OK. The incoming intent is reused, so its elements extra now holds the
             // adapter's reordered list.
-            setResult(-1, intent.putExtra(IntentKeys.getElementsKey(), Gson().toJson(this.adapter?.elements)))
+            setResult(-1, intent.putExtra(IntentKeys.getElementsKey(), Gson().toJson(this.adapter?.lstElement)))
             finish()
         }
     }

@@ -106,6 +106,8 @@ abstract class BaseBillingActivity<B : ViewBinding>(
     val requestCodeSettings: Int = 299
     val requestCodeExport: Int = 256
     val requestCodeMedia: Int = 257
+    val createProjectRequestCode: Int = 1211
+    val myWorkRequestCode: Int = 1212
 
     private lateinit var billingClient: BillingClient
 
@@ -449,7 +451,7 @@ abstract class BaseBillingActivity<B : ViewBinding>(
     }
 
     fun loadServerAds(adLoaded: OnAdLoaded?) {
-        if (isNetworkAvailable()) {
+        if (isNetworkAvailable(this)) {
             val api = RetrofitProvider.createAdService(ApiInterface::class.java)
             val adCall = api?.getServerAdsUsingAppKey("YOUR_APP_KEY")
             adCall?.enqueue(object : Callback<AdDataResponse> {
@@ -517,7 +519,7 @@ abstract class BaseBillingActivity<B : ViewBinding>(
                         exitAnim
                     )
                     startActivity(nextScreenIntent, options.toBundle())
-                }
+                } else startActivity(nextScreenIntent)
                 if (showInterstitial) {
                     AdManager.showInterstitial(this@BaseBillingActivity)
                 }

@@ -1,7 +1,7 @@
 package com.jalsavan.whiteboard.activities
 
 import android.view.LayoutInflater
-import app.binding.ActivityMusicBinding
+import com.jalsavan.whiteboard.databinding.ActivityMusicBinding
 
 /**
  * Handed to BaseBillingActivity so it can inflate this screen's ActivityMusicBinding.

@@ -18,20 +18,20 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.jalsavan.whiteboard.R
-import app.binding.ActivityClipArtBinding
+import com.jalsavan.whiteboard.databinding.ActivityClipArtBinding
 import com.jalsavan.whiteboard.datalayers.model.ClipArtModel
 import listeners.SlideChangeListener
 import listeners.SvgPickListener
 import com.common.module.storage.AppPreferences
 import app.ads.AdManager
-import app.ads.DialogHelper
+import app.ads.IntentKeys
 import app.ads.SvgModelCatalog
-import utils.isNetworkAvailable
-import utils.svgKey
+import app.ads.isNetworkAvailable
+import app.ads.DialogHelper
 
 /**
  * Shows clip art by category in tabs. Picking an unlocked item, or any item once REMOVE_ADS_KEY is
- * set, returns it as JSON under svgKey with RESULT_OK. A locked item first needs a rewarded ad.
+ * set, returns it as JSON under IntentKeys.dataKey() with RESULT_OK. A locked item first needs a rewarded ad.
  */
 class ClipArtActivity : BaseBillingActivity<ActivityClipArtBinding>(ActivityClipArtBinding::inflate) ,
     SlideChangeListener {
@@ -103,12 +103,11 @@ class ClipArtActivity : BaseBillingActivity<ActivityClipArtBinding>(ActivityClip
         }
     }
 
-    override val completionCallback: SlideChangeListener
-        get() = this
+    override fun getCompletionCallback(): SlideChangeListener = this
 
     override fun onComplete() {
         AdManager.loadInterstitial(this)
-        AdManager.showBanner(this, binding.includeBanner.bannerContainer)
+        AdManager.showBanner(this, binding.includeBanner.adContainer)
     }
 
     /**
@@ -135,7 +134,7 @@ class ClipArtActivity : BaseBillingActivity<ActivityClipArtBinding>(ActivityClip
     private fun setupViews() {
         AdManager.loadInterstitial(this)
         AdManager.showBanner(
-            this, binding.includeBanner.bannerContainer
+            this, binding.includeBanner.adContainer
         )
         binding.toolbar.titleText?.setText(getString(R.string.clip_art))
         binding.toolbar.backButton?.setOnClickListener { view: View -> goBack(view) }
@@ -156,7 +155,7 @@ class ClipArtActivity : BaseBillingActivity<ActivityClipArtBinding>(ActivityClip
     }
 
     private fun goBack(`view`: View) {
-        onBackPressedDispatcher.k()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     private fun ignoreClick(`view`: View) {}
@@ -164,7 +163,7 @@ class ClipArtActivity : BaseBillingActivity<ActivityClipArtBinding>(ActivityClip
     private fun requestRewardedAd() {
 
         // A request is made only when ads are allowed and IS_FROM_PLAY_STORE is true; otherwise
-        // nothing loads.
+        // nothing loads and the screen is unblocked as after a failed load.
         if (AdManager.getAdsAllowed()) {
             val isFromPlayStore = AppPreferences.getInstance().preferences.getBoolean("IS_FROM_PLAY_STORE", false)
             if (isFromPlayStore) {
@@ -201,7 +200,7 @@ class ClipArtActivity : BaseBillingActivity<ActivityClipArtBinding>(ActivityClip
                                             svgAdapter?.notifyDataSetChanged()
                                             setResult(
                                                 Activity.RESULT_OK, intent.putExtra(
-                                                    svgKey,
+                                                    IntentKeys.dataKey(),
                                                     Gson().toJson(
                                                         categories[selectedCategory].lstSvg[selectedSvg]
                                                     )
@@ -218,8 +217,11 @@ class ClipArtActivity : BaseBillingActivity<ActivityClipArtBinding>(ActivityClip
                                 }
                         }
                     })
+                return
             }
         }
+        adReady = true
+        reportAdFailureOnUi()
     }
 
     private fun setupTabListener() {
@@ -251,12 +253,12 @@ class ClipArtActivity : BaseBillingActivity<ActivityClipArtBinding>(ActivityClip
         binding.viewPager.adapter = ClipArtPagerAdapter(
             this, supportFragmentManager, categories,
             object : SvgPickListener {
-                override fun onSvgSelected(categoryIndex: Int, svgIndex: Int, callback: SvgPickerFragment.SvgAdapter) {
+                override fun onSvgPicked(categoryIndex: Int, svgIndex: Int, adapter: SvgPickerFragment.SvgAdapter) {
                     // Ignore picks while a rewarded ad is being loaded
                     if (binding.overlay?.visibility == View.VISIBLE) return
                     // Kept so the rewarded ad callbacks can find the tapped item and refresh its
                     // grid.
-                    svgAdapter = callback
+                    svgAdapter = adapter
                     selectedCategory = categoryIndex
                     selectedSvg = svgIndex
                     val svg = categories[categoryIndex].lstSvg[svgIndex]
@@ -278,7 +280,7 @@ class ClipArtActivity : BaseBillingActivity<ActivityClipArtBinding>(ActivityClip
                             return
                         }
                     }
-                    setResult(Activity.RESULT_OK, intent.putExtra(svgKey, Gson().toJson(svg)))
+                    setResult(Activity.RESULT_OK, intent.putExtra(IntentKeys.dataKey(), Gson().toJson(svg)))
                     finish()
                 }
             }

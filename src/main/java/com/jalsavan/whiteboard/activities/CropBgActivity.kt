@@ -4,15 +4,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.jalsavan.whiteboard.R
-import app.binding.ActivityCropBgBinding
+import com.jalsavan.whiteboard.databinding.ActivityCropBgBinding
 import listeners.SlideChangeListener
-import utils.DEFAULT_ASPECT_X
-import utils.DEFAULT_ASPECT_Y
-import utils.aspectXKey
-import utils.aspectYKey
-import utils.imageUriKey
-import utils.saveBitmapAsJpeg
-import utils.slideBgPathKey
+import app.ads.IntentKeys
+import app.ads.saveBitmapAsJpeg
 
 /**
  * Crops the image given under imageUriKey. Save writes a JPEG for slideBgPathKey and returns its
@@ -26,8 +21,7 @@ class CropBgActivity : BaseBillingActivity<ActivityCropBgBinding>(ActivityCropBg
         return true
     }
 
-    override val completionCallback: SlideChangeListener
-        get() = this
+    override fun getCompletionCallback(): SlideChangeListener = this
 
     override fun onComplete() {
 
@@ -49,19 +43,19 @@ class CropBgActivity : BaseBillingActivity<ActivityCropBgBinding>(ActivityCropBg
 
     private fun loadImageFromIntent() {
         // Without imageUriKey, no image is loaded.
-        if (intent.hasExtra(imageUriKey)) {
+        if (intent.hasExtra(IntentKeys.imageUriKey())) {
             binding.cropImageView.setMultiTouchEnabled(false)
             binding.cropImageView.setImageUriAsync(
-                intent.getStringExtra(imageUriKey)?.let {
+                intent.getStringExtra(IntentKeys.imageUriKey())?.let {
                     Uri.parse(
                         it
                     )
                 })
             // The aspect values come from the intent, falling back to DEFAULT_ASPECT_X and
             // DEFAULT_ASPECT_Y.
-            binding.cropImageView.m(
-                intent.getIntExtra(aspectXKey, DEFAULT_ASPECT_X),
-                intent.getIntExtra(aspectYKey, DEFAULT_ASPECT_Y)
+            binding.cropImageView.setAspectRatio(
+                intent.getIntExtra(IntentKeys.canvasWidthKey(), IntentKeys.DEFAULT_ASPECT_X),
+                intent.getIntExtra(IntentKeys.canvasHeightKey(), IntentKeys.DEFAULT_ASPECT_Y)
             )
         }
     }
@@ -69,12 +63,12 @@ class CropBgActivity : BaseBillingActivity<ActivityCropBgBinding>(ActivityCropBg
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.ivBack -> {
-                onBackPressedDispatcher.k()
+                onBackPressedDispatcher.onBackPressed()
             }
 
             R.id.ivSave -> {
                 // Save does nothing when slideBgPathKey is missing.
-                intent.getStringExtra(slideBgPathKey)?.let { slidePath ->
+                intent.getStringExtra(IntentKeys.imagePathKey())?.let { slidePath ->
                     val bitmap = binding.cropImageView.getCroppedImage()
                     // Stays null if no cropped bitmap comes back, and RESULT_OK is still sent with
                     // a null path.
@@ -84,7 +78,7 @@ class CropBgActivity : BaseBillingActivity<ActivityCropBgBinding>(ActivityCropBg
                     }
                     setResult(
                         RESULT_OK, intent.putExtra(
-                            imageUriKey, bgPath
+                            IntentKeys.imageUriKey(), bgPath
                         )
                     )
                     finish()
@@ -92,7 +86,7 @@ class CropBgActivity : BaseBillingActivity<ActivityCropBgBinding>(ActivityCropBg
             }
 
             R.id.ivRotate -> {
-                binding.cropImageView.l(
+                binding.cropImageView.rotateImage(
                     90
                 )
             }

@@ -11,7 +11,7 @@ class DelayThumbnailTimer(
 ) : CountDownTimer(millis, 1) {
     override fun onTick(millisUntilFinished: Long) {
         activity.videoEncoder?.let { encoder ->
-            val bitmap = activity.captureView(activity.binding.rlSlideThumb)
+            val bitmap = activity.getViewBitmap(activity.binding.rlSlideThumb)
             encoder.queueFrame(bitmap!!)
         }
     }

@@ -10,7 +10,7 @@ class DelayedAdvanceTimer(
      * Applies the speed index directly in onFinish, without posting to the handler.
      */
     override fun onFinish() {
-        activity.applySpeedIndex(activity.currentSlideIndex)
+        activity.playSlide(activity.currentSlideIndex)
     }
 
     override fun onTick(millisUntilFinished: Long) = Unit

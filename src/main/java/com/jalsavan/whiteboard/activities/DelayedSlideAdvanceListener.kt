@@ -10,37 +10,37 @@ class DelayedSlideAdvanceListener(
     private val index: Int
 ) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {
-        if (activity.isPlaying()) {
+        if (activity.isPlaying) {
             DelayThumbnailTimer(activity, activity.slideAnimation!!.duration).start()
         }
     }
 
     override fun onAnimationEnd(animation: Animation?) {
-        if (!activity.isRecording()) {
-            activity.selectedElement = 0
-            activity.drawBitmap = null
+        if (!activity.isRecording2) {
+            activity.currentStep = 0
+            activity.previewBitmap2 = null
             return
         }
-        activity.selectedElement = 0
-        activity.drawBitmap = null
+        activity.currentStep = 0
+        activity.previewBitmap2 = null
         if (activity.currentSlideIndex < activity.slides.size - 1) {
             activity.currentSlideIndex++
-            activity.redrawCanvasSlide(activity.currentSlideIndex, activity.getFrameCanvas()!!)
-            activity.binding.shareIcon?.setImageBitmap(activity.getCanvasBitmap())
-            activity.getCanvasBitmap()!!.config?.let { config ->
+            activity.drawSlideBackground(activity.currentSlideIndex, activity.canvas!!)
+            activity.binding.shareIcon?.setImageBitmap(activity.canvasBitmap)
+            activity.canvasBitmap!!.config?.let { config ->
                 activity.videoEncoder?.queueFrame(
-                    activity.getCanvasBitmap()!!.copy(config, false)
+                    activity.canvasBitmap!!.copy(config, false)
                 )
             }
-            // selectedElement was just reset to 0, so the delay comes from element 0 of slide
+            // currentStep was just reset to 0, so the delay comes from element 0 of slide
             // index, not of the new current slide.
-            val delay = activity.slides[index].lstElement[activity.selectedElement].delayBetweenTwoSlide
+            val delay = activity.slides[index].lstElement[activity.currentStep].delayBetweenTwoSlide
             // start() returns the timer itself, so setStartTimer receives the running instance.
-            activity.setStartTimer(DelayedAdvanceTimer(activity, delay).start())
+            activity.endDelayTimer = DelayedAdvanceTimer(activity, delay).start()
             return
         }
-        if (activity.isRecording()) {
-            activity.finishPendingSlideUpdate()
+        if (activity.isRecording2) {
+            activity.startOrStopPlayback()
         }
     }
 

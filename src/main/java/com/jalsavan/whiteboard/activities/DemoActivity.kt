@@ -4,13 +4,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import admodel.AdDataResponse
+import com.common.module.model.AdDataResponse
 import app.ads.AdStorage
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.jalsavan.whiteboard.R
 import com.jalsavan.whiteboard.databinding.ActivityDemoBinding
-import listener.SlideChangeListener
+import listeners.SlideChangeListener
 
 class DemoActivity : BaseBillingActivity<ActivityDemoBinding>(ActivityDemoBinding::inflate),
     View.OnClickListener {
@@ -25,32 +25,32 @@ class DemoActivity : BaseBillingActivity<ActivityDemoBinding>(ActivityDemoBindin
     private fun populateAd() {
         val dataAd = AdStorage.loadAdData(this@DemoActivity)
         adDataResponse = Gson().fromJson(dataAd, AdDataResponse::class.java)
-        val data = adDataResponse.details
+        val data = adDataResponse.changeStatus
         try {
             // A failed image load is only logged, so the text views are still filled below.
-            Glide.with(this).load(data?.imageUrl).into(binding.adImage)
+            Glide.with(this).load(data?.appLogo).into(binding.adImage)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
         binding.headerText?.text = data?.title
         if (data != null) {
             // Text of the form "title##subtitle" is shown in two views
-            val title = data.text?.split("##".toRegex())?.dropLastWhile { it.isEmpty() }
+            val title = data.description?.split("##".toRegex())?.dropLastWhile { it.isEmpty() }
                 ?.toTypedArray()
             // Only exactly two parts fill both views; one part or three or more, such as
             // "a##b##c", put the whole raw text in the subtitle.
             if (title?.size == 2) {
                 binding.titleText?.text =
-                    data.text?.split("##".toRegex())?.dropLastWhile { it.isEmpty() }
+                    data.description?.split("##".toRegex())?.dropLastWhile { it.isEmpty() }
                         ?.toTypedArray()?.get(0)
                 binding.subtitleText?.text =
-                    data.text?.split("##".toRegex())?.dropLastWhile { it.isEmpty() }
+                    data.description?.split("##".toRegex())?.dropLastWhile { it.isEmpty() }
                         ?.toTypedArray()?.get(1)
             } else {
-                binding.subtitleText?.text = data.text
+                binding.subtitleText?.text = data.description
             }
         } else {
-            binding.subtitleText?.text = data?.text
+            binding.subtitleText?.text = data?.description
         }
         // Listeners are attached after the views are filled, so a click always reads the parsed
         // response.
@@ -86,8 +86,8 @@ class DemoActivity : BaseBillingActivity<ActivityDemoBinding>(ActivityDemoBindin
             }
 
             R.id.subtitleText -> {
-                val data = adDataResponse.details
-                openUrl(data?.link)
+                val data = adDataResponse.changeStatus
+                openUrl(data?.playStoreUrl)
             }
         }
     }

@@ -7,8 +7,8 @@ class HandIdSelectListener(
     private val model: ProjectDataModel,
     private val activity: WhiteBoardActivity
 ) : OnAnimSelectedListener {
-    override fun onSelected(position: Int) {
-        // position indexes imageViews directly, and an out-of-range position throws.
-        model.handId = activity.imageViews[position]
+    override fun onAnimSelected(position: Int) {
+        // position indexes toolIds directly, and an out-of-range position throws.
+        model.handId = activity.toolIds[position]
     }
 }

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.ads.setupWindow
-import com.common.module.databinding.CommanActivityWebviewAllBinding
+import app.ads.applyWindowInsets
+import com.jalsavan.whiteboard.databinding.CommanActivityWebviewAllBinding
 import com.jalsavan.whiteboard.R
-import listener.SlideChangeListener
+import listeners.SlideChangeListener
 import java.io.IOException
 
 class LicenseDetailActivity : BaseBillingActivity<CommanActivityWebviewAllBinding>(CommanActivityWebviewAllBinding::inflate) {
@@ -19,7 +19,7 @@ class LicenseDetailActivity : BaseBillingActivity<CommanActivityWebviewAllBindin
     private val separator = "/"
 
     private fun setupView() {
-        setupWindow(binding)
+        applyWindowInsets(binding)
         setupToolbar()
         val webView = findViewById<WebView?>(R.id.webView)
         val layoutParams = webView?.layoutParams as ViewGroup.MarginLayoutParams

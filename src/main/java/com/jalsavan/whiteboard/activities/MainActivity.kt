@@ -1,7 +1,7 @@
 package com.jalsavan.whiteboard.activities
 
-import interfaces.AdCompleteListener
-import interfaces.ProjectCreateListener
+import listeners.SlideChangeListener as AdCompleteListener
+import listeners.ProjectCreateListener
 import helpers.ViewHelper
 import android.content.Intent
 import android.graphics.Color
@@ -18,17 +18,17 @@ import app.ads.AdManager
 import app.ads.DialogHelper
 import app.ads.IntentKeys
 import app.ads.PermissionUtils
-import utils.copyLegacyVideos
-import utils.createAppDirectories
-import utils.isNetworkAvailable
-import utils.rateApp
-import utils.requestPermissionsWithRationale
+import app.ads.copyLegacyVideos
+import app.ads.createAppDirectories
+import app.ads.isNetworkAvailable
+import app.ads.rateApp
+import app.ads.requestPermissionsWithRationale
 import app.names.ResourceNameMap
 import app.resources.AdDefaults
 import app.resources.IdResources
 import app.resources.ResourceIdsSecondary as StringResources
 import com.google.gson.Gson
-import app.binding.ActivityMainBinding
+import com.jalsavan.whiteboard.databinding.ActivityMainBinding
 import com.jalsavan.whiteboard.datalayers.roomdb.ProjectDao
 import com.jalsavan.whiteboard.datalayers.roomdb.ProjectDataModel
 import com.jalsavan.whiteboard.datalayers.roomdb.SlideDataModel
@@ -68,7 +68,7 @@ class MainActivity :
         startAdThenExit()
     }
 
-    private fun resolveRawName(rawId: Int): String {
+    private fun resolveRawName(rawId: Int): String? {
         return ResourceNameMap().nameOf(rawId)
     }
 
@@ -76,7 +76,7 @@ class MainActivity :
         navigateToDifferentScreen(
             Intent(this, SettingActivity::class.java),
             null,
-            null,
+            "",
             false,
             false,
             false,
@@ -96,7 +96,7 @@ class MainActivity :
 
     private fun checkStoragePermission() {
         if (isNetworkAvailable(this)) {
-            ViewHelper.setStorageAction(this) { callStorage() }
+            ViewHelper.setStorageAction(this) { queryAdFreeProduct() }
         } else {
             DialogHelper.showPreviewDialog(this@MainActivity)
         }
@@ -108,7 +108,7 @@ class MainActivity :
 
     private fun createProject() {
         DialogHelper.showCreateProjectDialog(this@MainActivity, this@MainActivity, object : ProjectCreateListener {
-            override fun onProjectCreate(projectName: String, width: Int, height: Int) {
+            override fun onCreate(projectName: String, width: Int, height: Int) {
                 val slideList = ArrayList<SlideDataModel>()
                 slideList.add(SlideDataModel())
 
@@ -117,8 +117,8 @@ class MainActivity :
                 val slideJson = Gson().toJson(slideList)
                 val projectData = ProjectDataModel(
                     projectName = projectName,
-                    width = width,
-                    height = height,
+                    canvasWidth = width,
+                    canvasHeight = height,
                     slideList = slideJson
                 )
                 // WhiteBoardActivity receives only the project name, so the row is inserted before
@@ -230,8 +230,7 @@ class MainActivity :
     /**
      * Ad completion is reported back to this activity through onComplete.
      */
-    override val completionCallback: AdCompleteListener
-        get() = this
+    override fun getCompletionCallback(): AdCompleteListener = this
 
     /**
      * Back opens ExitActivity instead of closing this screen directly.
@@ -296,11 +295,11 @@ class MainActivity :
         // again with the same request code, so the answer returns here.
         if (requestCode == createProjectRequestCode) {
             if (PermissionUtils.hasPermissions(this@MainActivity, storagePermissions)) {
-                createAppDirectories(this@MainActivity)
+                createAppDirectories()
                 createProject()
             } else {
                 val msg = getString(StringResources.createProjectPermissionMessage)
-                requestPermissionsWithRationale(this@MainActivity, msg, "", createProjectRequestCode, storagePermissions)
+                requestPermissionsWithRationale(msg, "", createProjectRequestCode, storagePermissions)
             }
             // This stops the result from also being checked against myWorkRequestCode.
             return
@@ -308,17 +307,17 @@ class MainActivity :
 
         if (requestCode == myWorkRequestCode) {
             if (PermissionUtils.hasPermissions(this@MainActivity, storagePermissions)) {
-                createAppDirectories(this@MainActivity)
+                createAppDirectories()
                 navigateToDifferentScreen(Intent(this, MyWorkActivity::class.java))
             } else {
                 val msg = getString(StringResources.myWorkPermissionMessage)
-                requestPermissionsWithRationale(this@MainActivity, msg, "", myWorkRequestCode, storagePermissions)
+                requestPermissionsWithRationale(msg, "", myWorkRequestCode, storagePermissions)
             }
         }
     }
 
     override fun onResume() {
-        if (AdManager.adsAllowed) {
+        if (AdManager.getAdsAllowed()) {
             AdManager.showMediumBanner(this@MainActivity, binding.adLayout.mediumBannerLayout)
         } else {
             binding.adBannerView?. setVisibility(View.GONE)
@@ -339,7 +338,7 @@ class MainActivity :
     }
 
     override fun onComplete() {
-        if (AdManager.adsAllowed) {
+        if (AdManager.getAdsAllowed()) {
             AdManager.showMediumBanner(this, binding.adLayout.mediumBannerLayout)
         } else {
             binding.adLayout.mediumBannerLayout?. setVisibility(View.GONE)

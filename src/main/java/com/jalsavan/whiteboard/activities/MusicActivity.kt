@@ -5,7 +5,7 @@ import listeners.SlideChangeListener
 import app.adapters.AudioAdapter
 import app.ads.IntentKeys
 import com.jalsavan.whiteboard.R
-import app.binding.ActivityMusicBinding
+import com.jalsavan.whiteboard.databinding.ActivityMusicBinding
 
 import android.media.MediaPlayer
 import android.os.Bundle
@@ -115,10 +115,10 @@ class MusicActivity : BaseBillingActivity<ActivityMusicBinding>(BindingInflater)
 
 	private fun setupRecyclerView() {
 		binding.rvMusicList.setEmptyView(findViewById(R.id.llEmptyViewMain))
-		binding.rvMusicList.setEmptyData(getString(R.string.no_music_found), false)
+		binding.rvMusicList.setEmptyMessage(getString(R.string.no_music_found), false)
 
 		adapter = AudioAdapter(this@MusicActivity, musicList, object : MusicItemListener {
-			override fun onPlayPauseClick(i: Int, ivPlayPauseMusic: AppCompatImageView) {
+			override fun onPlayPauseClicked(i: Int, ivPlayPauseMusic: AppCompatImageView) {
 				// Stopping first clears the old row's flag before playingPosition moves. If the
 				// tapped row is still flagged afterwards it starts playing; otherwise nothing
 				// plays.
@@ -131,7 +131,7 @@ class MusicActivity : BaseBillingActivity<ActivityMusicBinding>(BindingInflater)
 				stopPlayer()
 			}
 
-			override fun onItemSelected(i: Int) {
+			override fun onAudioRemoved(i: Int) {
 				setResult(RESULT_OK, intent.putExtra(IntentKeys.pathKey(), musicList[i].path))
 				finish()
 			}
@@ -139,7 +139,7 @@ class MusicActivity : BaseBillingActivity<ActivityMusicBinding>(BindingInflater)
 		binding.rvMusicList.adapter = adapter
 	}
 
-	override fun getShouldFinishOnBack(): Boolean = true
+	override fun shouldFinishOnBack(): Boolean = true
 	override fun onClick(v: View?) = when (v?.id) {
 		R.id.ivBack -> onBackPressedDispatcher.onBackPressed()
 

@@ -10,11 +10,11 @@ import androidx.core.content.ContextCompat
 import app.ads.AdManager
 import app.ads.AdStorage
 import app.ads.IntentKeys
-import utils.createAppDirectories
-import utils.getVideosDir
-import utils.shareFile
-import utils.showRenameDialog
-import utils.showTitledYesNoDialog
+import app.ads.createAppDirectories
+import app.ads.videosDir
+import app.ads.shareFile
+import app.ads.showNameInputDialog as showRenameDialog
+import app.ads.showTitledYesNoDialog
 import app.adapters.VideoListAdapter
 import com.jalsavan.whiteboard.databinding.ActivityMyWorkBinding
 import app.resources.DrawableRes
@@ -64,10 +64,8 @@ class MyWorkActivity :
     /**
      * Hands this activity to the base class, so its onComplete below is the callback that runs.
      */
-    override val shouldFinishOnBack: Boolean
-        get() = true
-    override val completionCallback: SlideChangeListener
-        get() = this
+    override fun shouldFinishOnBack(): Boolean = true
+    override fun getCompletionCallback(): SlideChangeListener = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -114,7 +112,7 @@ class MyWorkActivity :
      * newest first.
      */
     private fun loadVideoFiles() {
-        val videosDir = File(getVideosDir())
+        val videosDir = File(videosDir)
 
         // listFiles() returns null when the path is not a readable directory, so the list stays
         // empty.
@@ -186,7 +184,7 @@ class MyWorkActivity :
                             // not the file was removed.
                             videoList.removeAt(position)
                             adapter?.notifyDataSetChanged()
-                        }, { }, positiveText = getString(ResourceIdsSecondary.deleteLabel)
+                        }, { }, yesMsg = getString(ResourceIdsSecondary.deleteLabel)
                     )
                 }
 
@@ -196,18 +194,18 @@ class MyWorkActivity :
                     if (adapter?.isSelectionMode == true) {
                         toggleSelection(videoModel, holder)
                     } else {
-                        adapter?.setSelectionMode(true)
+                        adapter?.isSelectionMode = true
                         setActionButtonsVisible(true)
-                        selectItem(videoModel, holder)
+                        onSelect(videoModel, holder)
                         selectedCount++
                     }
                     updateSelectAllIcon()
                     adapter?.notifyDataSetChanged()
                 }
 
-                override fun selectItem(videoModel: VideoModel, holder: VideoListAdapter.VideoViewHolder) {
+                override fun onSelect(videoModel: VideoModel, holder: VideoListAdapter.VideoViewHolder) {
                     updateSelectAllIcon()
-                    holder.binding.ivSelection.setImageDrawable(
+                    holder.binding.selectedIcon.setImageDrawable(
                         ContextCompat.getDrawable(
                             this@MyWorkActivity, DrawableRes.icSelected
                         )
@@ -241,13 +239,13 @@ class MyWorkActivity :
                     updateSelectAllIcon()
                 }
 
-                override fun unselectItem(videoModel: VideoModel, holder: VideoListAdapter.VideoViewHolder) {
+                override fun onDeselect(videoModel: VideoModel, holder: VideoListAdapter.VideoViewHolder) {
                     // toggleSelection decrements selectedCount before calling this, so a count of
                     // 0 means this was the last selected item.
                     if (adapter?.isSelectionMode == true && selectedCount <= 0) {
                         clearSelection()
                     }
-                    holder.binding.ivSelection.setImageDrawable(
+                    holder.binding.selectedIcon.setImageDrawable(
                         ContextCompat.getDrawable(
                             this@MyWorkActivity, DrawableRes.icUnselected
                         )
@@ -262,7 +260,7 @@ class MyWorkActivity :
                     shareFile(this@MyWorkActivity, File(videoList[position].videoPath))
                 }
 
-                override fun onRenameClick(
+                override fun onCheckClick(
                     position: Int, videoModel: VideoModel, holder: VideoListAdapter.VideoViewHolder
                 ) {
                     val file = File(videoModel.videoPath)
@@ -283,10 +281,10 @@ class MyWorkActivity :
                 ) {
                     if (videoModel.isSelected) {
                         selectedCount--
-                        unselectItem(videoModel, holder)
+                        onDeselect(videoModel, holder)
                     } else {
                         selectedCount++
-                        selectItem(videoModel, holder)
+                        onSelect(videoModel, holder)
                     }
                 }
 
@@ -339,7 +337,7 @@ class MyWorkActivity :
         showTitledYesNoDialog(
             getString(ResourceIdsSecondary.deleteMessage), {
                 deleteSelectedVideos()
-            }, { }, positiveText = getString(ResourceIdsSecondary.deleteLabel)
+            }, { }, yesMsg = getString(ResourceIdsSecondary.deleteLabel)
         )
     }
 
@@ -473,7 +471,7 @@ class MyWorkActivity :
         selectedCount = 0
         updateSelectAllIcon()
 
-        adapter?.setSelectionMode(false)
+        adapter?.isSelectionMode = false
         setActionButtonsVisible(false)
         adapter?.notifyDataSetChanged()
     }

@@ -11,10 +11,10 @@ class PostRunnableTimer(
     }
 
     /**
-     * Reads delayedTask when the timer finishes. A null task posts nothing.
+     * Reads pendingRunnable when the timer finishes. A null task posts nothing.
      */
     override fun onFinish() {
-        activity.delayedTask?.let {
+        activity.pendingRunnable?.let {
             activity.handler.post(it)
         }
     }

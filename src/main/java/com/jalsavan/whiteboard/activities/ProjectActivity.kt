@@ -14,9 +14,9 @@ import app.ads.copyLegacyVideos
 import app.ads.createAppDirectories
 import app.ads.deleteRecursively
 import app.ads.requestPermissionsWithRationale
-import app.binding.ActivityProjectBinding
-import app.listeners.ProjectItemListener
-import app.listeners.SlideChangeListener
+import com.jalsavan.whiteboard.databinding.ActivityProjectBinding
+import listeners.ProjectItemListener
+import listeners.SlideChangeListener
 import app.resources.DrawableRes
 import app.resources.IdResources
 import app.resources.ResourceIdsSecondary
@@ -31,9 +31,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ProjectActivity : BaseActivity<ActivityProjectBinding>(ActivityProjectBinding::inflate),
+class ProjectActivity : BaseBillingActivity<ActivityProjectBinding>(ActivityProjectBinding::inflate),
     SlideChangeListener {
-    override val completionCallback: SlideChangeListener get() = this
+    override fun getCompletionCallback(): SlideChangeListener = this
     private val projects = ArrayList<ProjectDataModel>()
     private var adapter: ProjectListAdapter? = null
     private var projectDao: ProjectDao? = null
@@ -119,10 +119,10 @@ class ProjectActivity : BaseActivity<ActivityProjectBinding>(ActivityProjectBind
                 if (adapter != null && adapter!!.isSelectionMode) {
                     if (projectModel.isSelected) {
                         selectedCount -= 1
-                        onItemDeselected(projectModel, holder)
+                        onDeselect(projectModel, holder)
                     } else {
                         selectedCount += 1
-                        onItemSelected(projectModel, holder)
+                        onSelect(projectModel, holder)
                     }
                 } else if (PermissionUtils.hasPermissions(this@ProjectActivity, this@ProjectActivity.storagePermissions)) {
                     // Once a project has been opened, a later back press skips the interstitial.
@@ -148,7 +148,7 @@ class ProjectActivity : BaseActivity<ActivityProjectBinding>(ActivityProjectBind
                 updateSelectAllState()
             }
 
-            override fun onItemDeselected(
+            override fun onDeselect(
                 videoModel: ProjectDataModel, holder: ProjectListAdapter.ProjectViewHolder
             ) {
                 // The caller has already lowered selectedCount, so a count of zero here means the
@@ -156,7 +156,7 @@ class ProjectActivity : BaseActivity<ActivityProjectBinding>(ActivityProjectBind
                 if (adapter != null && adapter!!.isSelectionMode && selectedCount <= 0) {
                     clearSelection()
                 }
-                holder.binding.ivSelect.setImageDrawable(
+                holder.binding.selectedIcon.setImageDrawable(
                     ContextCompat.getDrawable(
                         this@ProjectActivity, DrawableRes.uncheckedIcon
                     )
@@ -164,11 +164,11 @@ class ProjectActivity : BaseActivity<ActivityProjectBinding>(ActivityProjectBind
                 videoModel.isSelected = false
             }
 
-            override fun onItemSelected(
+            override fun onSelect(
                 vdeoModel: ProjectDataModel, holder: ProjectListAdapter.ProjectViewHolder
             ) {
                 updateSelectAllState()
-                holder.binding.ivSelect.setImageDrawable(
+                holder.binding.selectedIcon.setImageDrawable(
                     ContextCompat.getDrawable(
                         this@ProjectActivity, DrawableRes.checkedIcon
                     )
@@ -176,7 +176,7 @@ class ProjectActivity : BaseActivity<ActivityProjectBinding>(ActivityProjectBind
                 vdeoModel.isSelected = true
             }
 
-            override fun onItemDelete(position: Int) {
+            override fun onDeleteClick(position: Int) {
 
                 DialogHelper.showConfirmDialog(
                     this@ProjectActivity,
@@ -188,7 +188,7 @@ class ProjectActivity : BaseActivity<ActivityProjectBinding>(ActivityProjectBind
                         // with its row.
                         projectDao?.deleteProject(projects[position].projectName)
                         val cacheDir = File(filesDir, projects[position].projectName).path
-                        deleteRecursively(this@ProjectActivity, cacheDir)
+                        deleteRecursively(cacheDir)
                         projects.removeAt(position)
                         adapter?.notifyDataSetChanged()
                     },
@@ -205,16 +205,16 @@ class ProjectActivity : BaseActivity<ActivityProjectBinding>(ActivityProjectBind
                 if (adapter != null && adapter!!.isSelectionMode) {
                     if (videoModel.isSelected) {
                         selectedCount -= 1
-                        onItemDeselected(videoModel, holder)
+                        onDeselect(videoModel, holder)
                     } else {
                         selectedCount += 1
-                        onItemSelected(videoModel, holder)
+                        onSelect(videoModel, holder)
                     }
                 } else {
                     // Start selection mode
                     adapter?.isSelectionMode = true
                     setActionButtonsVisible(true)
-                    onItemSelected(videoModel, holder) // Mark this one as selected
+                    onSelect(videoModel, holder) // Mark this one as selected
                     // The count rises after onItemSelected has already refreshed the icon with the
                     // old value. The call below refreshes it again with the new count.
                     selectedCount += 1
@@ -308,9 +308,8 @@ class ProjectActivity : BaseActivity<ActivityProjectBinding>(ActivityProjectBind
         if (requestCode == requestCodeSave) {
             copyLegacyVideos(this)
             if (!PermissionUtils.hasPermissions(this, storagePermissions)) {
-                createAppDirectories(this)
+                createAppDirectories()
                 requestPermissionsWithRationale(
-                    this,
                     getString(ResourceIdsSecondary.permissionRationale),
                     "",
                     requestCodeSave,

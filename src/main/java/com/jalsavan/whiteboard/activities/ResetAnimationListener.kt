@@ -17,20 +17,20 @@ class ResetAnimationListener(
      * request is cleared, the thumbnail restored and slide index redrawn.
      */
     override fun onAnimationEnd(animation: Animation?) {
-        if (!activity.isRecordingPaused()) {
-            activity.selectedElement = 0
-            activity.drawBitmap = null
+        if (!activity.isPlaying) {
+            activity.currentStep = 0
+            activity.previewBitmap2 = null
             return
         }
-        activity.setStopRequested(false)
+        activity.isEraserMode = false
         thumbImage.setImageDrawable(ContextCompat.getDrawable(activity, DrawableRes.thumbDefault))
-        activity.getFrameCanvas()?.let { canvas ->
-            activity.redrawCanvasSlide(index, canvas)
+        activity.canvas?.let { canvas ->
+            activity.drawSlideBackground(index, canvas)
         }
-        activity.binding.shareIcon?.setImageBitmap(activity.getCanvasBitmap())
-        activity.isSlideAnimating = false
-        activity.selectedElement = 0
-        activity.drawBitmap = null
+        activity.binding.shareIcon?.setImageBitmap(activity.canvasBitmap)
+        activity.isEraserMode = false
+        activity.currentStep = 0
+        activity.previewBitmap2 = null
     }
 
     override fun onAnimationRepeat(animation: Animation?) = Unit

@@ -7,10 +7,10 @@ class RunnableDispatchTimer(
     millis: Long
 ) : CountDownTimer(millis, 1) {
     /**
-     * delayedTask is read at finish time, so the latest assigned runnable is posted.
+     * pendingRunnable is read at finish time, so the latest assigned runnable is posted.
      */
     override fun onFinish() {
-        val runnable = activity.delayedTask ?: return
+        val runnable = activity.pendingRunnable ?: return
         activity.handler.post(runnable)
     }
 

@@ -7,10 +7,10 @@ class RunnableTimer(
     millis: Long
 ) : CountDownTimer(millis, 1) {
     /**
-     * If delayedTask is null when the timer ends, nothing is posted.
+     * If pendingRunnable is null when the timer ends, nothing is posted.
      */
     override fun onFinish() {
-        val runnable = activity.delayedTask ?: return
+        val runnable = activity.pendingRunnable ?: return
         activity.handler.post(runnable)
     }
 

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import app.ads.AdManager
 import app.ads.DialogHelper
-import utils.isNetworkAvailable
-import utils.rateApp
-import utils.shareText
-import app.binding.ActivitySettingsBinding
+import app.ads.isNetworkAvailable
+import app.ads.rateApp
+import app.ads.shareText
+import com.jalsavan.whiteboard.databinding.ActivitySettingsBinding
 import app.resources.AdDefaults
 import app.resources.IdResources
 import app.resources.ResourceIdsSecondary
@@ -26,8 +26,7 @@ class SettingActivity : BaseBillingActivity<ActivitySettingsBinding>(ActivitySet
     /**
      * Returning this routes billing results back to onComplete on this screen.
      */
-    override val completionCallback: SlideChangeListener
-        get() = this
+    override fun getCompletionCallback(): SlideChangeListener = this
 
     /**
      * Returning true lets the screen finish after the transition is set and the interstitial is
@@ -45,7 +44,7 @@ class SettingActivity : BaseBillingActivity<ActivitySettingsBinding>(ActivitySet
     private fun setupViews(){
         // Loaded on setup so shouldFinishOnBack has an interstitial ready to show.
         AdManager.loadInterstitial(this)
-        binding.toolbar.toolbarTitle.text = getString(ResourceIdsSecondary.settingsTitle)
+        binding.toolbar.tvTitle.text = getString(ResourceIdsSecondary.settingsTitle)
         val prefs = AppPreferences.instance().sharedPreferences()
         val removeAds = prefs.getBoolean("REMOVE_ADS_KEY", false)
         val fromPlayStore = prefs.getBoolean("IS_FROM_PLAY_STORE", false)
@@ -65,7 +64,7 @@ class SettingActivity : BaseBillingActivity<ActivitySettingsBinding>(ActivitySet
     }
 
     private fun setClickListeners(){
-        binding.toolbar.toolbarBack.setOnClickListener(this)
+        binding.toolbar.ivBack.setOnClickListener(this)
         binding.choiceRow.setOnClickListener(this)
         binding.licensesRow.setOnClickListener(this)
         binding.privacyRow.setOnClickListener(this)

@@ -10,28 +10,28 @@ class SlideAdvanceListener(
     private val activity: WhiteBoardActivity
 ) : Animation.AnimationListener {
     override fun onAnimationEnd(animation: Animation?) {
-        if (!activity.isRecording()) {
-            activity.selectedElement = 0
-            activity.drawBitmap = null
+        if (!activity.isRecording2) {
+            activity.currentStep = 0
+            activity.previewBitmap2 = null
             return
         }
-        activity.selectedElement = 0
-        activity.drawBitmap = null
+        activity.currentStep = 0
+        activity.previewBitmap2 = null
         // With 3 slides, indices 0 and 1 advance and index 2 finishes.
         if (activity.currentSlideIndex < activity.slides.size - 1) {
             activity.currentSlideIndex++
-            activity.redrawCanvasSlide(activity.currentSlideIndex, activity.getFrameCanvas()!!)
-            activity.binding.shareIcon?.setImageBitmap(activity.getCanvasBitmap())
-            activity.getCanvasBitmap()!!.config?.let { config ->
+            activity.drawSlideBackground(activity.currentSlideIndex, activity.canvas!!)
+            activity.binding.shareIcon?.setImageBitmap(activity.canvasBitmap)
+            activity.canvasBitmap!!.config?.let { config ->
                 activity.videoEncoder?.queueFrame(
-                    activity.getCanvasBitmap()!!.copy(config, false)
+                    activity.canvasBitmap!!.copy(config, false)
                 )
             }
-            activity.applySpeedIndex(activity.currentSlideIndex)
+            activity.playSlide(activity.currentSlideIndex)
             return
         }
-        if (activity.isRecording()) {
-            activity.finishPendingSlideUpdate()
+        if (activity.isRecording2) {
+            activity.startOrStopPlayback()
         }
     }
 
@@ -41,7 +41,7 @@ class SlideAdvanceListener(
      * Thumbnail frames are captured for the animation's duration only while playing.
      */
     override fun onAnimationStart(animation: Animation?) {
-        if (activity.isPlaying()) {
+        if (activity.isPlaying) {
             AnimationThumbnailTimer(activity, activity.slideAnimation!!.duration).start()
         }
     }

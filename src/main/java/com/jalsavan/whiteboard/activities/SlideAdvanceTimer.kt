@@ -7,7 +7,7 @@ class SlideAdvanceTimer(
     millis: Long
 ) : CountDownTimer(millis, 1) {
     override fun onFinish() {
-        // Posting defers applySpeedIndex until after this timer callback has returned.
+        // Posting defers playSlide until after this timer callback has returned.
         activity.handler.post { applyCurrentSpeedIndex(activity) }
     }
 
@@ -15,7 +15,7 @@ class SlideAdvanceTimer(
 
     private companion object {
         private fun applyCurrentSpeedIndex(activity: WhiteBoardActivity) {
-            activity.applySpeedIndex(activity.currentSlideIndex)
+            activity.playSlide(activity.currentSlideIndex)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.jalsavan.whiteboard.activities
 
-import resources.Drawables
+import app.resources.DrawableRes
 
 import android.os.CountDownTimer
 import android.view.animation.Animation
@@ -20,7 +20,7 @@ class SlideCountDownTimer(    private val activity: WhiteBoardActivity,private v
 
     override fun onFinish() {
         // Set before the animation starts. Only the paused branch below clears it again.
-        activity.isStopRequested = true
+        activity.isEraserMode = true
 
         // Reads currentSlideIndex when the timer finishes, while the redraw below uses the
         // position fixed at construction.
@@ -32,26 +32,26 @@ class SlideCountDownTimer(    private val activity: WhiteBoardActivity,private v
             }
 
             override fun onAnimationEnd(animation: Animation?) {
-                if (!activity.recordingPaused) {
-                    activity.selectedElement = 0
-                    activity.drawBMP = null
+                if (!activity.isPlaying) {
+                    activity.currentStep = 0
+                    activity.previewBitmap2 = null
                 } else {
-                    activity.isStopRequested = false
+                    activity.isEraserMode = false
                     // Redraw the current slide once the transition animation has finished
-                    activity.frameCanvas?.let {
+                    activity.canvas?.let {
                         // Skipped when frameCanvas is null, but pending changes are still applied
                         // below.
-                        activity.redrawCanvasSlide(position, it)
+                        activity.drawSlideBackground(position, it)
                         activity.binding.shareIcon.setImageBitmap(activity.canvasBitmap)
                     }
-                    activity.applyPendingChanges()
-                    activity.isSlideTransitioning = false
-                    activity.selectedElement = 0
-                    activity.drawBMP = null
+                    activity.rebuildCurrentSlide()
+                    activity.isEraserMode = false
+                    activity.currentStep = 0
+                    activity.previewBitmap2 = null
                     view.setImageDrawable(
                         ContextCompat.getDrawable(
                             activity,
-                            Drawables.ic_slide_action
+                            DrawableRes.thumbDefault
                         )
                     )
 

@@ -10,17 +10,17 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import databinding.ActivitySplashBinding
+import com.jalsavan.whiteboard.databinding.ActivitySplashBinding
 import kotlin.system.exitProcess
 import listeners.SlideChangeListener
 import com.common.module.storage.AppPreferences
 import app.resources.ResourceIdsSecondary
 import app.ads.AdManager
 import app.ads.PermissionUtils
-import utils.copyLegacyVideos
-import utils.isInstalledFromKnownStore
-import utils.isNetworkAvailable
-import utils.openAppSettings
+import app.ads.copyLegacyVideos
+import app.ads.isInstalledFromKnownStore
+import app.ads.isNetworkAvailable
+import app.ads.openAppSettings
 
 /**
  * SplashActivity shows the app version while it waits for an interstitial ad or a countdown, asks for the
@@ -79,11 +79,11 @@ class SplashActivity : BaseBillingActivity<ActivitySplashBinding>(ActivitySplash
         } else {
             initBillingClient()
         }
-        AppPreferences.instance().putBoolean("IS_FROM_PLAY_STORE", isInstalledFromKnownStore(this))
+        AppPreferences.instance().putBoolean("IS_FROM_PLAY_STORE", isInstalledFromKnownStore())
         if (isNetworkAvailable(this)) {
             // When online, ads are not allowed and ads are not removed, the splash is not started
             // here; only onComplete starts it in that case.
-            if (!AdManager.adsAllowed && !AppPreferences.instance().preferences()
+            if (!AdManager.getAdsAllowed() && !AppPreferences.instance().preferences()
                     .getBoolean("REMOVE_ADS_KEY", false)
             ) {
                 return
@@ -158,7 +158,7 @@ class SplashActivity : BaseBillingActivity<ActivitySplashBinding>(ActivitySplash
             permissionRequested = true
             // The pending request is cleared before a new one is made.
             PermissionUtils.clearPendingRequest()
-            requestPermissions()
+            requestOptionalPermissions()
         }
     }
 
@@ -166,7 +166,7 @@ class SplashActivity : BaseBillingActivity<ActivitySplashBinding>(ActivitySplash
      * Preloads the interstitial ad used when leaving the splash screen.
      */
     private fun loadInterstitialAd() {
-        if (AdManager.adsAllowed) {
+        if (AdManager.getAdsAllowed()) {
             InterstitialAd.load(
                 this, "ca-app-pub-0000000000000000/0000000000", AdRequest.Builder().build(),
                 object : InterstitialAdLoadCallback() {

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import com.jalsavan.whiteboard.utils.sticker.PathUtil
-import databinding.ActivityStickerOptionsBinding
+import com.jalsavan.whiteboard.databinding.ActivityStickerOptionsBinding
 import java.io.File
 import listeners.SlideChangeListener
 import app.resources.IdResources
@@ -18,7 +18,7 @@ import app.resources.ResourceIdsSecondary
 import app.ads.AdManager
 import app.ads.IntentKeys
 import app.ads.PermissionUtils
-import utils.getTempDir
+import app.ads.tempDir
 
 /**
  * StickerOptionsActivity presents sticker source options such as camera captures, gallery imports and
@@ -102,7 +102,7 @@ class StickerOptionsActivity : BaseBillingActivity<ActivityStickerOptionsBinding
             val values = ContentValues(3)
             // This produces a path such as "<temp dir>/img<millis>.jpg". Only its file name
             // reaches MediaStore as DISPLAY_NAME.
-            photoPath = getTempDir(this).toString() + "/" + "img" + System.currentTimeMillis() + ".jpg"
+            photoPath = tempDir + "/" + "img" + System.currentTimeMillis() + ".jpg"
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             val file = File(photoPath)
             values.put(MediaStore.Images.Media.DISPLAY_NAME, file.name)
@@ -160,7 +160,7 @@ class StickerOptionsActivity : BaseBillingActivity<ActivityStickerOptionsBinding
                         setResult(Activity.RESULT_OK, intent.putExtra(IntentKeys.resultKey(), photoPath))
                         finish()
                     } else {
-                        photoPath = PathUtil.getPath(this, outputUri)
+                        photoPath = PathUtil.getPath(this, outputUri)!!
                         if (File(photoPath).exists()) {
                             setResult(Activity.RESULT_OK, intent.putExtra(IntentKeys.pathKey(), photoPath))
                             finish()

@@ -12,7 +12,7 @@ import listeners.SvgPickListener
 import com.common.module.storage.AppPreferences
 import app.resources.IdResources
 import app.resources.LayoutIds
-import viewbinding.SvgItemBinding
+import com.jalsavan.whiteboard.databinding.SvgItemBinding
 
 /**
  * setClickInfo must run before onCreateView, because the adapter keeps the list it was given and
@@ -96,6 +96,6 @@ class SvgPickerFragment : Fragment() {
             return resources.getIdentifier(resourceName, "raw", context?.packageName)
         }
 
-        class SvgViewHolder(val binding: SvgItemBinding) : RecyclerView.ViewHolder(binding.root)
+        inner class SvgViewHolder(val binding: SvgItemBinding) : RecyclerView.ViewHolder(binding.root)
     }
 }

@@ -20,9 +20,9 @@ import androidx.core.graphics.createBitmap
 import app.adapters.FontAdapter
 import app.ads.DialogHelper
 import app.ads.IntentKeys
-import app.listeners.OnAnimSelectedListener
-import app.listeners.SlideChangeListener
-import app.listeners.TextConfirmListener
+import listeners.OnAnimSelectedListener
+import listeners.SlideChangeListener
+import listeners.TextConfirmListener
 
 import com.jalsavan.whiteboard.R
 import com.jalsavan.whiteboard.databinding.ActivityTextBinding
@@ -229,7 +229,7 @@ class TextActivity :
                 fontList,
                 fontId,
                 object : OnAnimSelectedListener {
-                    override fun onItemSelected(position: Int) {
+                    override fun onAnimSelected(position: Int) {
                         // Positions follow the order in loadFonts, so reordering that list changes
                         // which font each row selects.
                         fontId = fontList[position].fontId

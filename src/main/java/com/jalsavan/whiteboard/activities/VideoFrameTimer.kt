@@ -16,7 +16,7 @@ class VideoFrameTimer(
     millis: Long
 ) : CountDownTimer(millis, 1) {
     override fun onFinish() {
-        val runnable = activity.delayedTask ?: return
+        val runnable = activity.pendingRunnable ?: return
         activity.handler.post(runnable)
     }
 
@@ -24,14 +24,14 @@ class VideoFrameTimer(
         // Each tick allocates a new bitmap at the project canvas size.
         val resultBitmap = Bitmap.createBitmap(model.canvasWidth, model.canvasHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(resultBitmap)
-        activity.redrawCanvasSlide(activity.currentSlideIndex, canvas)
-        if (activity.drawBitmap != null) {
-            canvas.drawBitmap(activity.drawBitmap!!, 0F, 0F, null)
+        activity.drawSlideBackground(activity.currentSlideIndex, canvas)
+        if (activity.previewBitmap2 != null) {
+            canvas.drawBitmap(activity.previewBitmap2!!, 0F, 0F, null)
         }
         // The canvas bitmap is layered last, offset by the selected element's x/y on slide index.
         canvas.drawBitmap(
-            activity.getCanvasBitmap()!!, activity.slides[index].lstElement[activity.selectedElement].x,
-            activity.slides[index].lstElement[activity.selectedElement].y, null
+            activity.canvasBitmap!!, activity.slides[index].lstElement[activity.currentStep].x.toFloat(),
+            activity.slides[index].lstElement[activity.currentStep].y.toFloat(), null
         )
         try {
             // A copy is queued, and any encoder exception drops that frame.

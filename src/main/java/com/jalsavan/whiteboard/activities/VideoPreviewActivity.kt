@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat
 import app.ads.AdManager
 import app.ads.IntentKeys
 import app.ads.shareFile
-import app.listeners.SlideChangeListener
+import app.binding.VideoPlayerBinding as ActivityVideoPreviewBinding
+import listeners.SlideChangeListener
 
 import com.jalsavan.whiteboard.R
-import com.jalsavan.whiteboard.databinding.ActivityVideoPreviewBinding
 
 import java.io.File
 

@@ -18,12 +18,12 @@ class NotificationWorkStart(val context: Context, workerParams: WorkerParameters
 
         val title: String = context.resources.getString(ResourceIdsSecondary.appName)
         val desc : String = context.resources.getString(ResourceIdsSecondary.notificationBody)
-        val intent = createSplashIntent(context)
+        val intent = context.createSplashIntent()
 
         // Without the permission nothing is posted, yet the work still reports success, so it is
         // not retried.
         if (PermissionUtils.isGranted(context, "android.permission.POST_NOTIFICATIONS")) {
-            showNotification(context, CHANNELiD, (context.applicationContext as BaseApplication).generateUniqueId(), title, desc, intent)
+            context.showNotification(CHANNELiD, (context.applicationContext as BaseApplication).generateUniqueId(), title, desc, intent)
         }
 
 

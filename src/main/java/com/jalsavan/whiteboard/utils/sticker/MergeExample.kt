@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import app.ads.TimeFormatter
-import app.ads.getOutputDirectory
+import app.ads.videosDir
 import app.ads.getUri
 import app.resources.ResourceIdsSecondary
 import com.googlecode.mp4parser.FileDataSourceImpl
@@ -51,7 +51,7 @@ class MergeExample(private val videoPath: String, private val audioPath: String)
         try {
             // The name depends only on the formatted time, so two merges that format to the same
             // value write the same file.
-            val outPutFile: String = getOutputDirectory(context) + "/whiteBoard_" + TimeFormatter.format(System.currentTimeMillis()) + ".mp4"
+            val outPutFile: String = context.videosDir + "/whiteBoard_" + TimeFormatter.format(System.currentTimeMillis()) + ".mp4"
             val mMediaTrackArrayList = MovieCreator.build(videoPath)
             // The audio track is added next to whatever tracks the video file already has.
             mMediaTrackArrayList.addTrack(getAudioTrack())
@@ -93,7 +93,7 @@ class MergeExample(private val videoPath: String, private val audioPath: String)
             ).toString() + File.separator + context.getString(
                 ResourceIdsSecondary.appName
             ) + "/" + videoName
-            val contentUri: Uri? = getUri(File(filePath), context)
+            val contentUri: Uri? = File(filePath).getUri(context)
             context.sendBroadcast(
                 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri)
             )

@@ -1,10 +1,9 @@
 package com.jalsavan.whiteboard.utils.sticker;
 
 import app.ads.IntentKeys;
-import functions.InflaterFunction;
 import listeners.StickerClickListener;
 import listeners.StickerRemoveListener;
-import resources.DimenRes;
+import com.jalsavan.whiteboard.R;
 import app.resources.DrawableRes;
 
 import android.annotation.SuppressLint;
@@ -28,6 +27,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public abstract class StickerView extends FrameLayout {
 
     /**
@@ -41,7 +43,7 @@ public abstract class StickerView extends FrameLayout {
      * value.
      */
     private static int BUTTON_SIZE_DP = 20;
-    private InflaterFunction onStickerSelectionChange;
+    private Function1<StickerView, Unit> onStickerSelectionChange;
     private StickerRemoveListener stickerRemoveListener;
     private StickerClickListener stickerClickListener;
     private ScaleGestureDetector scaleGestureDetector;
@@ -109,7 +111,7 @@ public abstract class StickerView extends FrameLayout {
      * The sizes are assigned before init because init builds this view's LayoutParams from them.
      * The other constructors leave both sizes at 0.
      */
-    public StickerView(Context context, int widData, int heiData, InflaterFunction onStickerSelectionChange) {
+    public StickerView(Context context, int widData, int heiData, Function1<StickerView, Unit> onStickerSelectionChange) {
         super(context);
         this.widData = widData;
         this.heiData = heiData;
@@ -134,7 +136,7 @@ public abstract class StickerView extends FrameLayout {
 
     @SuppressLint("ClickableViewAccessibility")
     private void init(Context context) {
-        BUTTON_SIZE_DP = (int) context.getResources().getDimension(DimenRes.stickerButtonSize);
+        BUTTON_SIZE_DP = (int) context.getResources().getDimension(R.dimen.stickerButtonSize);
         iv_border = new BorderView(context);
         iv_scale = new ImageView(context);
         iv_delete = new ImageView(context);

@@ -28,7 +28,7 @@ class FCMIntentService : FirebaseMessagingService() {
             // Local copy so the nullable property can be smart-cast for the check below.
             val channelId = this.channelId
             if (channelId != null && title != null   && desc != null  ) {
-                showNotification(this, channelId, NOTIFICATION_ID, title , desc, intent)
+                showNotification(channelId, NOTIFICATION_ID, title , desc, intent)
             }
         }
     }
