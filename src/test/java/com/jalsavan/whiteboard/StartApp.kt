@@ -2,17 +2,13 @@ package com.jalsavan.whiteboard
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.os.Environment
 import android.os.Looper
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
 import java.util.Properties
@@ -39,7 +35,7 @@ class StartApp {
             println("START: $appClass started; the launcher $launcherClass is not yet in the build")
             return
         }
-        prepareHost(context)
+        TestHost.prepare(context)
         var intent: Intent? = launcher
         var steps = 0
         while (intent != null && steps++ < 5) {
@@ -58,19 +54,6 @@ class StartApp {
                 intent = shadowOf(controller.get()).nextStartedActivity
             } while (intent != null && intent.component == null)
         }
-    }
-
-    /**
-     * What Android gives an app and Robolectric does not: the manifest's startup provider (process
-     * lifecycle, WorkManager), external media storage, and the sticky connectivity broadcast that
-     * a new receiver gets at once.
-     */
-    private fun prepareHost(context: android.app.Application) {
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        ShadowEnvironment.addExternalDir(File(context.cacheDir, "external").absolutePath)
-        @Suppress("DEPRECATION")
-        context.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     /** The Application class the manifest names (tests may run on another one). */

@@ -24,5 +24,6 @@ class AppPreferencesTest {
         AppPreferences.getInstance().putValue("isStatusChanged", true)
         assertTrue(AppPreferences.get().preferences.getBoolean(AppPref.IS_STATUS_CHANGED, false))
         assertTrue(AppPreferences.instance().sharedPreferences().getBoolean("isStatusChanged", false))
+        AppPreferences.get().preferences.edit().clear().commit()
     }
 }
