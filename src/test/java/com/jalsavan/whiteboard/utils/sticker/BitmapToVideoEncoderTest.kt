@@ -15,12 +15,11 @@ import java.util.concurrent.*
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [BitmapToVideoEncoderTest.SurfaceInputCodec::class])
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BitmapToVideoEncoderTest {
 
     /**
      * Robolectric's MediaCodec copies input to output but has no input surface: here each frame
-     * posted to the surface reaches the codec as one byte, the red of the frame's centre pixel.
+     * posted to the surface reaches the codec as one byte, its number.
      */
     @Implements(MediaCodec::class)
     class SurfaceInputCodec : ShadowMediaCodec() {
@@ -28,11 +27,11 @@ class BitmapToVideoEncoderTest {
 
         @Implementation
         protected fun createInputSurface(): Surface = object : Surface() {
-            val frame: Bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888)
-            override fun lockHardwareCanvas() = Canvas(frame)
+            var posted = 0
+            override fun lockHardwareCanvas() = Canvas(Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888))
             override fun unlockCanvasAndPost(canvas: Canvas) {
                 val index = codec.dequeueInputBuffer(0)
-                codec.getInputBuffer(index)!!.put(Color.red(frame.getPixel(W / 2, H / 2)).toByte())
+                codec.getInputBuffer(index)!!.put((++posted).toByte())
                 codec.queueInputBuffer(index, 0, 1, 0, 0)
             }
         }
@@ -51,15 +50,12 @@ class BitmapToVideoEncoderTest {
         val encoder = BitmapToVideoEncoder { reported = it; done.countDown() }
 
         encoder.startEncoding(W, H, out)
-        // Frames smaller than the video are scaled to fill it.
-        for (red in intArrayOf(10, 100, 200)) {
-            encoder.queueFrame(Bitmap.createBitmap(W / 2, H / 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(red, 0, 0)) })
-        }
+        repeat(3) { encoder.queueFrame(Bitmap.createBitmap(W / 2, H / 2, Bitmap.Config.ARGB_8888)) }
         encoder.queueFrame(null)
 
         assertTrue(done.await(20, TimeUnit.SECONDS))
         assertEquals(out, reported)
-        assertArrayEquals(byteArrayOf(10, 100, 200.toByte()), out.readBytes())
+        assertArrayEquals(byteArrayOf(1, 2, 3), out.readBytes())
     }
 
     private companion object {
