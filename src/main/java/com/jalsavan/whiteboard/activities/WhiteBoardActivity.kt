@@ -4018,7 +4018,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                     if (resultCode == RESULT_OK) {
                         // Both sizes must be positive because they are divisors below. Zero
                         // would throw ArithmeticException in the integer division.
-                        if (IntentKeys.drawingWidth > 0 && IntentKeys.drawingHeight > 0 && data != null) {
+                        if (IntentKeys.previewWidth > 0 && IntentKeys.previewHeight > 0 && data != null) {
 
                             // Scales the returned X extra (default 50) from drawing-screen
                             // units to canvas units. For example, 1080 * 50 / 540 = 100.
@@ -4027,7 +4027,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                             val pos = projectData!!.canvasWidth * data.getIntExtra(
                                 IntentKeys.getExtraX(),
                                 50
-                            ) / IntentKeys.drawingWidth
+                            ) / IntentKeys.previewWidth
                             // Editing an existing text sticker replaces it and then returns,
                             // so the add-new path below never runs as well.
                             if (data.getBooleanExtra(IntentKeys.getEditSticker(), false)) {
@@ -4058,7 +4058,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
 
                                     // The old sticker's view position is scaled to canvas
                                     // coordinates the same way as pos. For example, x = 270
-                                    // with drawingWidth 540 and canvasWidth 1080 gives 540. x
+                                    // with previewWidth 540 and canvasWidth 1080 gives 540. x
                                     // and y are truncated to Int before scaling. This call
                                     // needs selectedSticker non-null, so it must stay before
                                     // it is cleared.
@@ -4073,8 +4073,8 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                                         data.getIntExtra(
                                             IntentKeys.getTextColor(), Color.BLACK
                                         ),
-                                        projectData!!.canvasWidth * selectedSticker!!.x.toInt() / IntentKeys.drawingWidth,
-                                        projectData!!.canvasHeight * selectedSticker!!.y.toInt() / IntentKeys.drawingHeight,
+                                        projectData!!.canvasWidth * selectedSticker!!.x.toInt() / IntentKeys.previewWidth,
+                                        projectData!!.canvasHeight * selectedSticker!!.y.toInt() / IntentKeys.previewHeight,
                                         false,
                                         true,
                                         oldDrawingModel.originalHeight,
