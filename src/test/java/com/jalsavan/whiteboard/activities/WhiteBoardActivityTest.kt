@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
@@ -32,8 +33,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import com.jalsavan.whiteboard.utils.sticker.StickerView
 import java.time.Duration
 
 /**
@@ -257,6 +260,48 @@ class WhiteBoardActivityTest {
         assertTrue(changes > 2)          // the board shows new frames as the hand draws
         assertEquals(1, maxSlide)        // the second slide was reached
         assertTrue(!a.isRecording2)      // and playback stopped by itself after it
+    }
+
+    /** A finger drag from (x, y), in screen pixels as StickerView reads raw positions, by (dx, dy). */
+    private fun drag(v: View, x: Float, y: Float, dx: Float, dy: Float) {
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 0.05f, MotionEvent.ACTION_MOVE to 0.5f,
+            MotionEvent.ACTION_MOVE to 1f, MotionEvent.ACTION_UP to 1f)
+            .forEachIndexed { i, (action, f) -> v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x + dx * f, y + dy * f, 0)) }
+        idle()
+    }
+
+    @Test @Config(qualifiers = "h1000dp")
+    fun stickerHandlesMoveResizeAndDeleteTheElement() {
+        val a = openNew()
+        addClipArt(a)
+        val before = slidesOf()[0].lstElement[0]
+        val s = a.binding.panelFive.getChildAt(0) as StickerView
+        drag(s, 5f, 5f, 60f, 40f)
+        val board = s.parent as View
+        drag(s.findViewWithTag("iv_scale"), board.x + s.x + s.width, board.y + s.y + s.height, 50f, 50f)
+        a.onBackPressedDispatcher.onBackPressed(); idle()
+        confirmDialog(true)
+        val after = slidesOf()[0].lstElement[0]
+        assertTrue(after.x > before.x && after.y > before.y)
+        assertTrue(after.width > before.width && after.height > before.height)
+
+        s.findViewWithTag<View>("iv_delete").performClick(); idle()
+        assertTrue(slidesOf()[0].lstElement.isEmpty())
+        assertEquals(0, a.binding.panelFive.childCount)
+    }
+
+    @Test
+    fun eachOptionIsShownOnTheOptionLabel() {
+        val a = openNew()
+        for (n in 1..11) {
+            click(a, IdResources.optionsButton)
+            val dialog = ShadowDialog.getLatestDialog()
+            val option = dialog.findViewById<android.widget.TextView>(a.resources.getIdentifier("tvOption$n", "id", a.packageName))
+            option.performClick(); idle()
+            assertEquals(option.text.toString(), a.binding.valueLabelOne.text.toString())
+            assertTrue(!dialog.isShowing)
+        }
     }
 
     @Test
