@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import app.binding.IncludedPanelBinding;
 import androidx.viewbinding.ViewBindings;
 import com.jalsavan.whiteboard.R;
 
@@ -18,7 +19,7 @@ public final class ActivityStickerOptionsBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
     @NonNull
-    public final Toolbar toolbar;
+    public final IncludedPanelBinding toolbar;
     @NonNull
     public final LinearLayout llGallery;
     @NonNull
@@ -28,7 +29,7 @@ public final class ActivityStickerOptionsBinding implements ViewBinding {
     @NonNull
     public final FrameLayout flNativeAd;
 
-    private ActivityStickerOptionsBinding(@NonNull RelativeLayout rootView, @NonNull Toolbar toolbar, @NonNull LinearLayout llGallery, @NonNull LinearLayout llCamera, @NonNull LinearLayout llClipArt, @NonNull FrameLayout flNativeAd) {
+    private ActivityStickerOptionsBinding(@NonNull RelativeLayout rootView, @NonNull IncludedPanelBinding toolbar, @NonNull LinearLayout llGallery, @NonNull LinearLayout llCamera, @NonNull LinearLayout llClipArt, @NonNull FrameLayout flNativeAd) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.llGallery = llGallery;
@@ -66,7 +67,7 @@ public final class ActivityStickerOptionsBinding implements ViewBinding {
             if (toolbar == null) {
                 break missingId;
             }
-            Toolbar binding_toolbar = Toolbar.bind(toolbar);
+            IncludedPanelBinding binding_toolbar = IncludedPanelBinding.bind(toolbar);
             id = R.id.llGallery;
             LinearLayout llGallery = ViewBindings.findChildViewById(rootView, id);
             if (llGallery == null) {
@@ -91,47 +92,5 @@ public final class ActivityStickerOptionsBinding implements ViewBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
-
-    /** The toolbar block (id toolbar) of activity_sticker_options.xml. */
-    public static final class Toolbar implements ViewBinding {
-        @NonNull
-        private final RelativeLayout rootView;
-        @NonNull
-        public final AppCompatImageView ivBack;
-        @NonNull
-        public final AppCompatTextView tvTitle;
-
-        private Toolbar(@NonNull RelativeLayout rootView, @NonNull AppCompatImageView ivBack, @NonNull AppCompatTextView tvTitle) {
-            this.rootView = rootView;
-            this.ivBack = ivBack;
-            this.tvTitle = tvTitle;
-        }
-
-        @Override
-        @NonNull
-        public RelativeLayout getRoot() {
-            return rootView;
-        }
-
-        @NonNull
-        public static Toolbar bind(@NonNull View rootView) {
-            int id;
-            missingId: {
-                id = R.id.ivBack;
-                AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
-                if (ivBack == null) {
-                    break missingId;
-                }
-                id = R.id.tvTitle;
-                AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-                if (tvTitle == null) {
-                    break missingId;
-                }
-                return new Toolbar((RelativeLayout) rootView, ivBack, tvTitle);
-            }
-            String missingId = rootView.getResources().getResourceName(id);
-            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-        }
     }
 }
