@@ -5,17 +5,28 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.Rect
+import android.media.MediaCodec
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import android.media.MediaRecorder
 import android.net.Uri
 import android.os.Looper
+import android.text.TextPaint
 import android.view.MotionEvent
+import android.view.Surface
 import android.view.View
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.adapters.SlideAdapter
 import app.ads.IntentKeys
+import app.ads.videosDir
 import app.resources.IdResources
 import com.google.gson.Gson
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator
 import com.jalsavan.whiteboard.R
 import com.jalsavan.whiteboard.TestHost
 import com.jalsavan.whiteboard.datalayers.model.SvgModel
@@ -34,9 +45,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.ShadowPaint
+import org.robolectric.shadows.ShadowView
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import com.jalsavan.whiteboard.utils.sticker.StickerView
+import com.jalsavan.whiteboard.utils.sticker.writeVideo
 import java.time.Duration
 
 /**
@@ -45,6 +68,53 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class WhiteBoardActivityTest {
+
+    /** Legacy graphics have no font engine: here every character is a box outline textSize high. */
+    @Implements(Paint::class)
+    open class BoxGlyphs : ShadowPaint() {
+        @RealObject lateinit var paint: Paint
+
+        @Implementation
+        protected fun getFontMetrics(metrics: Paint.FontMetrics?): Float {
+            metrics?.apply { ascent = -paint.textSize * 0.8f; descent = paint.textSize * 0.2f }
+            return paint.textSize
+        }
+
+        @Implementation
+        protected fun getTextBounds(text: String, start: Int, end: Int, bounds: Rect) =
+            bounds.set(0, -paint.textSize.toInt(), ((end - start) * paint.textSize / 2).toInt(), 0)
+
+        @Implementation
+        protected fun getTextPath(text: String, start: Int, end: Int, x: Float, y: Float, path: Path) {
+            val w = paint.textSize / 2
+            for (i in 0 until end - start) path.addRect(x + i * w, y - paint.textSize * 0.8f, x + i * w + w * 0.8f, y, Path.Direction.CW)
+        }
+    }
+
+    /** Named too, so that TextPaints made in earlier tests don't keep the plain shadow. */
+    @Implements(TextPaint::class)
+    class TextBoxGlyphs : BoxGlyphs()
+
+    /** Robolectric's MediaCodec has no persistent input surface; this one takes frames like any surface. */
+    @Implements(MediaCodec::class)
+    class PersistentSurfaceCodec : ShadowMediaCodec() {
+        companion object {
+            @JvmStatic @Implementation
+            fun createPersistentInputSurface(): Surface = Class.forName("android.media.MediaCodec\$PersistentSurface")
+                .getDeclaredConstructor().apply { isAccessible = true }.newInstance() as Surface
+        }
+    }
+
+    /** Robolectric's recorder writes nothing; on stop this one leaves a 5 s MP4 at its output path. */
+    @Implements(MediaRecorder::class)
+    class FileRecorder : ShadowMediaRecorder() {
+        @Implementation
+        override fun stop() {
+            super.stop()
+            writeVideo(File(outputPath))
+            ShadowMediaMetadataRetriever.addMetadata(outputPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000")
+        }
+    }
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val dao get() = WhiteBoardProjectDatabase.getInstance1().projectDao
 
@@ -114,9 +184,12 @@ class WhiteBoardActivityTest {
     fun slidesAreAddedSelectedAndDeletedAfterConfirming() {
         val a = openNew()
         assertEquals("demo", a.binding.titleLabel.text.toString())
+        val board = (a.binding.shareIcon.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        assertEquals(listOf(1920, 1080), listOf(board.width, board.height))
         click(a, IdResources.addSlideButton)
         click(a, IdResources.addSlideButton)
         assertEquals(listOf(1, 2, 3), slidesOf().map { it.slideNo })
+        assertTrue(slidesOf().drop(1).all { File(it.thumbPath).exists() })
         assertEquals(2, a.currentSlideIndex)
 
         slideRow(a, 0).bind.slideItem.performClick(); idle()
@@ -194,8 +267,6 @@ class WhiteBoardActivityTest {
 
     @Test
     fun handIsSavedOnlyBySave() {
-        // The entry-animation panel is left out: its looping previews keep Robolectric's frame
-        // loop from ever going idle.
         val a = openNew()
         val hands = a.findViewById<RecyclerView>(IdResources.rvHand)
         click(a, IdResources.handButton)
@@ -222,9 +293,11 @@ class WhiteBoardActivityTest {
     }
 
     @Test
-    fun elementTimingIsPickedFromThePanelAndKeptOnExit() {
+    fun timingIsAppliedToTheSelectedElementOnlyAndKeptOnExit() {
         val a = openNew()
         addClipArt(a)
+        addClipArt(a)
+        drag(a.binding.panelFive.getChildAt(0), 5f, 5f, 0f, 0f)     // a tap selects the first
         click(a, IdResources.drawingButton)
         assertEquals(View.VISIBLE, a.binding.panelFourteen.visibility)
         assertEquals("10", a.binding.valueLabelFive.text.toString())
@@ -237,8 +310,9 @@ class WhiteBoardActivityTest {
         click(a, IdResources.applyTimingButton)
         a.onBackPressedDispatcher.onBackPressed(); idle()
         confirmDialog(true)
-        val e = slidesOf()[0].lstElement[0]
-        assertEquals(listOf(3L, 5000L, 2000L), listOf(e.drawingSpeed, e.delayAfterDraw, e.poseBeforeDraw))
+        val (first, second) = slidesOf()[0].lstElement
+        assertEquals(listOf(3L, 5000L, 2000L), listOf(first.drawingSpeed, first.delayAfterDraw, first.poseBeforeDraw))
+        assertEquals(listOf(10L, 1000L, 1000L), listOf(second.drawingSpeed, second.delayAfterDraw, second.poseBeforeDraw))
     }
 
     @Test
@@ -320,5 +394,96 @@ class WhiteBoardActivityTest {
         confirmDialog(false)
         assertTrue(dropped.isFinishing)
         assertNull(dao.getProjectDetail("dropped"))
+    }
+
+    @Test @Config(shadows = [BoxGlyphs::class, TextBoxGlyphs::class])
+    fun textIsAddedAndEditedThroughItsEditHandle() {
+        val a = openNew()
+        click(a, IdResources.textButton)
+        answer(a, Intent().putExtra(IntentKeys.getDrawingText(), "Hi").putExtra(IntentKeys.getExtraX(), 40)
+            .putExtra(IntentKeys.getFontFamily(), R.font.font_2).putExtra(IntentKeys.getTextColor(), Color.RED))
+        val added = slidesOf()[0].lstElement.single()
+        assertEquals(listOf("Hi", R.font.font_2, Color.RED), listOf(added.text, added.fontId, added.textColor))
+        assertTrue(added.isText && added.lstOfPath.isNotEmpty())
+
+        val sticker = a.binding.panelFive.getChildAt(0) as StickerView
+        val edit = sticker.findViewWithTag<View>("iv_edit")
+        edit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0)); idle()
+        val sent = answer(a, Intent().putExtra(IntentKeys.getDrawingText(), "Hello").putExtra(IntentKeys.getExtraX(), 40)
+            .putExtra(IntentKeys.getEditSticker(), true))
+        assertEquals("Hi", sent.getStringExtra(IntentKeys.keyText()))
+        assertEquals(R.font.font_2, sent.getIntExtra(IntentKeys.keyFontId(), 0))
+        assertEquals(listOf("Hello"), slidesOf()[0].lstElement.map { it.text })
+        assertEquals(1, a.binding.panelFive.childCount)
+    }
+
+    @Test
+    fun entryAnimationIsPickedFromThePanelAndSavedOnTheSlide() {
+        // Robolectric's own animation runner restarts the looping previews at one clock instant
+        // for ever; real view animations follow the frame clock.
+        ShadowView.setUseRealViewAnimations(true)
+        try {
+            val a = openNew()
+            click(a, IdResources.animationButton)
+            assertEquals(View.VISIBLE, a.binding.llAnim.visibility)
+            laidOut(a.findViewById(IdResources.rvAnim)).findViewHolderForAdapterPosition(3)!!.itemView.performClick(); idle()
+            click(a, IdResources.refreshAnimationButton)
+            assertEquals(R.anim.slide_left_in, slidesOf()[0].animType)
+        } finally {
+            ShadowView.setUseRealViewAnimations(false)
+        }
+    }
+
+    @Test @Config(shadows = [PersistentSurfaceCodec::class, FileRecorder::class])
+    fun recordingPlaysTheSlidesMergesTheMusicAndOpensThePreview() {
+        val a0 = WhiteBoardActivity()
+        shadowOf(app).grantPermissions(*a0.mediaPermissions, *a0.storagePermissions)
+        val music = File(app.cacheDir, "song.mp3").apply { writeBytes(ByteArray(1)) }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(music.path),
+            MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_MPEG, 44100, 2), ByteArray(1500) { it.toByte() })
+        ShadowMediaMetadataRetriever.addMetadata(music.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.path), ShadowMediaPlayer.MediaInfo(60000, 0))
+        val a = openNew()
+        addClipArt(a)
+        click(a, IdResources.musicButton)
+        answer(a, Intent().putExtra(IntentKeys.pathKey(), music.path))
+
+        click(a, IdResources.recordButton)
+        assertTrue(a.isRecording2)
+        var preview: Intent? = null
+        repeat(120) {
+            if (preview == null) {
+                idle(1000); Thread.sleep(20)    // the audio steps run on their own threads
+                preview = generateSequence { shadowOf(a).nextStartedActivity }
+                    .firstOrNull { it.component?.className == VideoPreviewActivity::class.java.name }
+            }
+        }
+        val video = File(preview!!.getStringExtra(IntentKeys.videoPathKey())!!)
+        assertEquals(app.videosDir, video.parent)
+        assertEquals(listOf("vide", "soun"), MovieCreator.build(video.path).tracks.map { it.handler })
+        assertEquals(listOf(video.name), File(app.videosDir).list()!!.toList())   // the silent recording is gone
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun pathsAreSampledByDrawSpeedSavedAsPointsAndRebuiltOnLoad() {
+        val a = openNew()
+        addClipArt(a)
+        val saved = slidesOf()[0].lstElement[0].lstOfPath
+        assertEquals(10, saved.maxOf { it.lstPoints.size })
+        assertTrue(saved.all { it.path == null && it.lstPathSegment.isEmpty() })
+
+        click(a, IdResources.drawingButton)
+        click(a, IdResources.drawSpeedOption); pickPopupItem(2)      // speed 3
+        click(a, IdResources.applyTimingButton)
+        a.onBackPressedDispatcher.onBackPressed(); idle()
+        confirmDialog(true)
+
+        val reopened = open(Intent(app, WhiteBoardActivity::class.java).putExtra(IntentKeys.projectNameKey(), "demo")
+            .putExtra(IntentKeys.fromProjectListKey(), true).putExtra(IntentKeys.editProjectKey(), true))
+        val rebuilt = reopened.slides[0].lstElement[0].lstOfPath
+        assertEquals(saved.size, rebuilt.size)
+        assertTrue(rebuilt.all { it.path != null && it.lstPathSegment.size == it.lstPoints.size })
+        assertEquals(3, rebuilt.maxOf { it.lstPoints.size })
     }
 }

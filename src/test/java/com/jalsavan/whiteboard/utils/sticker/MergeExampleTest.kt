@@ -69,19 +69,6 @@ class MergeExampleTest {
         return result!!
     }
 
-    /** A one-track MP4 (two 'avc1' samples) such as the recorder leaves. */
-    private fun writeVideo(file: File) {
-        val track = object : AbstractTrack("video") {
-            override fun getSampleDescriptionBox() = SampleDescriptionBox().apply { addBox(VisualSampleEntry(VisualSampleEntry.TYPE3)) }
-            override fun getSampleDurations() = longArrayOf(3000, 3000)
-            override fun getTrackMetaData() = TrackMetaData().apply { timescale = 90000 }
-            override fun getHandler() = "vide"
-            override fun getSamples(): List<Sample> = List(2) { SampleImpl(ByteBuffer.wrap(ByteArray(8))) }
-            override fun close() {}
-        }
-        FileOutputStream(file).use { DefaultMp4Builder().build(Movie(listOf(track))).writeContainer(it.channel) }
-    }
-
     @Test
     fun musicConvertedToAacIsMuxedWithTheVideo() {
         val video = File(context.tempDir, "project.mp4").also { writeVideo(it) }
@@ -107,4 +94,17 @@ class MergeExampleTest {
         assertFalse(convert(context.tempDir + "/missing.mp3", aac))
         assertEquals("", merge(context.tempDir + "/missing.mp4", aac))
     }
+}
+
+/** A one-track MP4 (two 'avc1' samples) such as the recorder leaves. */
+internal fun writeVideo(file: File) {
+    val track = object : AbstractTrack("video") {
+        override fun getSampleDescriptionBox() = SampleDescriptionBox().apply { addBox(VisualSampleEntry(VisualSampleEntry.TYPE3)) }
+        override fun getSampleDurations() = longArrayOf(3000, 3000)
+        override fun getTrackMetaData() = TrackMetaData().apply { timescale = 90000 }
+        override fun getHandler() = "vide"
+        override fun getSamples(): List<Sample> = List(2) { SampleImpl(ByteBuffer.wrap(ByteArray(8))) }
+        override fun close() {}
+    }
+    FileOutputStream(file).use { DefaultMp4Builder().build(Movie(listOf(track))).writeContainer(it.channel) }
 }
