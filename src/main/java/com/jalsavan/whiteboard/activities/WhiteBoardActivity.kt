@@ -3377,13 +3377,8 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
             }
         }
         projectData?.let { project ->
-            handAdapter = HandGestureAdapter(this, toolIds, project.handId,
-                object : OnAnimSelectedListener {
-                    override fun onAnimSelected(position: Int) {
-                        // The chosen hand is written straight into the project model.
-                        project.handId = toolIds[position]
-                    }
-                })
+            // The chosen hand is written straight into the project model.
+            handAdapter = HandGestureAdapter(this, toolIds, project.handId, HandIdSelectListener(project, this))
             binding.rvHand?.adapter = handAdapter
         }
     }
