@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.media.MediaCodec
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
@@ -184,7 +185,7 @@ class WhiteBoardActivityTest {
     fun slidesAreAddedSelectedAndDeletedAfterConfirming() {
         val a = openNew()
         assertEquals("demo", a.binding.titleLabel.text.toString())
-        val board = (a.binding.shareIcon.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        val board = (a.binding.shareIcon.drawable as BitmapDrawable).bitmap
         assertEquals(listOf(1920, 1080), listOf(board.width, board.height))
         click(a, IdResources.addSlideButton)
         click(a, IdResources.addSlideButton)
