@@ -2800,7 +2800,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                 // remaining tick and onFinish still starts the animation.
                 countDownTimer = object : CountDownTimer(2000L, 1) {
                     override fun onTick(millisUntilFinished: Long) {
-                        if (!isRecording) {
+                        if (!isRecording2) {
                             pendingRunnable?.let {
                                 handler.removeCallbacks(it)
                             }
@@ -5315,7 +5315,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                 // More elements remain on the slide, so select the next one and play it. The
                 // finished frame is passed along as drawBitmap.
                 if (activity.currentStep < activity.slides[activity.currentSlideIndex].lstElement.size - 1) {
-                    activity.isEraserMode = false
+                    activity.isPlaying = false
                     activity.selectedIndex = activity.selectedIndex + 1
                     activity.drawBitmap = bitmap
                     activity.onPlaySlide(activity.currentSlideIndex, imageView)

@@ -337,6 +337,31 @@ class WhiteBoardActivityTest {
         assertTrue(!a.isRecording2)      // and playback stopped by itself after it
     }
 
+    @Test
+    fun playAllHoldsAnEmptyLastSlideThenStops() {
+        val a = openNew()
+        addClipArt(a)
+        click(a, IdResources.addSlideButton)         // a new slide is empty
+        click(a, IdResources.playButton)
+        var maxSlide = 0
+        repeat(30) { idle(1000); maxSlide = maxOf(maxSlide, a.currentSlideIndex) }
+        assertEquals(1, maxSlide)
+        assertTrue(!a.isRecording2)
+    }
+
+    @Test
+    fun playingOneSlideDrawsEachElementInTurnThenStops() {
+        val a = openNew()
+        addClipArt(a)
+        addClipArt(a)
+        slideRow(a, 0).bind.ivPlaySlide.performClick()
+        assertTrue(a.isPlaying)
+        var maxStep = 0
+        repeat(30) { idle(1000); maxStep = maxOf(maxStep, a.currentStep) }
+        assertEquals(1, maxStep)         // the second element was drawn too
+        assertTrue(!a.isPlaying)
+    }
+
     /** A finger drag from (x, y), in screen pixels as StickerView reads raw positions, by (dx, dy). */
     private fun drag(v: View, x: Float, y: Float, dx: Float, dy: Float) {
         val t = android.os.SystemClock.uptimeMillis()
