@@ -54,7 +54,7 @@ public final class DrawableRes {
 	public static final int popupBackground = R.drawable.bg_dialog;
 	public static final int selectedBackground = R.drawable.bg_option_selected;
 	public static final int unselectedBackground = R.drawable.bg_option_unselected;
-	public static final int resetIcon = R.drawable.ic_b_rotate;
+	public static final int resetIcon = R.drawable.ic_reset;
 	public static final int thumbDefault = R.drawable.ic_thumb_default;
 	public static final int ANIM_SELECTED_BG = R.drawable.bg_option_selected;
 	public static final int PLACEHOLDER_IMAGE = R.drawable.ic_thumb_default;
