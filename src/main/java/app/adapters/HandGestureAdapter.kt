@@ -27,6 +27,7 @@ class HandGestureAdapter(
         // Position 0 always shows a fixed icon with 50px padding instead of loading
         // lstHandGesture[0], though selection still compares against lstHandGesture[0].
         if (position == 0) {
+            Glide.with(context).clear(holder.bind.ivGesture)
             holder.bind.ivGesture.setImageResource(DrawableRes.FIRST_GESTURE_ICON)
             holder.bind.ivGesture.setPadding(50, 50, 50, 50)
         } else {

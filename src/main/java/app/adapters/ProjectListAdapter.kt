@@ -98,7 +98,7 @@ class ProjectListAdapter(private val context: Context, lstOfProjects: ArrayList<
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProjectViewHolder {
-        val projectItem = ListItemBinding.inflate(LayoutInflater.from(context))
+        val projectItem = ListItemBinding.inflate(LayoutInflater.from(context), parent, false)
         val holder = ProjectViewHolder(projectItem)
         return holder
 

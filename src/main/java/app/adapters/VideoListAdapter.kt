@@ -120,7 +120,7 @@ class VideoListAdapter(private val context: Context, val videos:ArrayList<VideoM
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
-        val videoItem = ListItemBinding.inflate(LayoutInflater.from(context))
+        val videoItem = ListItemBinding.inflate(LayoutInflater.from(context), parent, false)
         val holder = VideoViewHolder(videoItem)
         return holder
 

@@ -55,6 +55,7 @@ fun showBanner(context: Context, adContainer: ViewGroup?) {
         // Inflated without attaching so the layout params come from the container, then added
         // explicitly.
         var view = LayoutInflater.from(context).inflate(LayoutIds.layout_promo_ad, adContainer, false)
+        adContainer?.removeAllViews()
         adContainer?.addView(view)
         bindPromoCard(context, view)
 
@@ -124,6 +125,7 @@ fun loadNativeAd(activity: Activity, flNativeAdView: ViewGroup, isLarge: Boolean
     var isPromoted = AppPreferences.getInstance().sharedPreferences.getBoolean("isStatusChanged", false)
     if (isPromoted) {
         var view = LayoutInflater.from(activity).inflate(LayoutIds.layout_promo_ad, flNativeAdView, false)
+        flNativeAdView.removeAllViews()
         flNativeAdView.addView(view)
         bindPromoCard(activity, view)
         flNativeAdView.visibility = View.VISIBLE
@@ -167,6 +169,7 @@ private fun showNativeAd(
     // or disallowed.
     val isAdsRemove = AppPreferences.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
     if (isAdsRemove || !adsAllowed) {
+        ad.destroy()
         flNativeAdView.visibility = View.GONE
         return
     }
@@ -194,6 +197,7 @@ fun showMediumBanner(context: Context, adContainer: RelativeLayout?) {
     )
     if (isPromoted) {
         var view = LayoutInflater.from(context).inflate(LayoutIds.layout_promo_ad, adContainer, false)
+        adContainer?.removeAllViews()
         adContainer?.addView(view)
         bindPromoCard(context, view)
 

@@ -97,18 +97,18 @@ fun Context.saveBitmapAsJpeg(bitmap: Bitmap, pathMain: String, name: String): St
         file.delete()
     }
 
+    val outputStream = FileOutputStream(file)
+    // A quality of 50 trades image detail for file size.
+    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream)
+    outputStream.flush()
+    outputStream.close()
+
     this.sendBroadcast(
         Intent(
             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
             Uri.fromFile(file)
         )
     )
-
-    val outputStream = FileOutputStream(file)
-    // A quality of 50 trades image detail for file size.
-    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream)
-    outputStream.flush()
-    outputStream.close()
 
     return file.path
 }
@@ -138,20 +138,19 @@ fun Context.saveBitmap(
     val dir = File(pathMain)
     if (!dir.exists()) dir.mkdir()
 
-    val file = File(dir, "$name.jpg")
+    val file = File(dir, "$name.png")
     if (file.exists()) file.delete()
 
+    val outputStream = FileOutputStream(file)
+    finalBitmap.compress(Bitmap.CompressFormat.PNG, 50, outputStream)
+    outputStream.flush()
+    outputStream.close()
     this.sendBroadcast(
         Intent(
             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
             Uri.fromFile(file)
         )
     )
-
-    val outputStream = FileOutputStream(file)
-    finalBitmap.compress(Bitmap.CompressFormat.PNG, 50, outputStream)
-    outputStream.flush()
-    outputStream.close()
     return file.path
 }
 
@@ -205,9 +204,9 @@ fun Context.showNotification(
      * even if your app's process isn't running on.
      */
     val pendingIntent = PendingIntent.getActivity(
-        this, 0,
+        this, notificationId,
         intent,
-        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
 
 
@@ -288,8 +287,8 @@ fun copyFile(inputPath: String, inputFile: String, outputPath: String) {
         if (!dir.exists()) {
             dir.mkdirs()
         }
-        val input = FileInputStream(File(inputPath, inputFile))
-        val out = FileOutputStream(File(outputPath, inputFile))
+        FileInputStream(File(inputPath, inputFile)).use { input ->
+        FileOutputStream(File(outputPath, inputFile)).use { out ->
         // The file is copied in 1 KB chunks. Any failure is ignored and can leave a partial output
         // file.
         val buffer = ByteArray(1024)
@@ -297,9 +296,9 @@ fun copyFile(inputPath: String, inputFile: String, outputPath: String) {
         while (input.read(buffer).also { read = it } != -1) {
             out.write(buffer, 0, read)
         }
-        input.close()
         out.flush()
-        out.close()
+        }
+        }
     } catch (e: java.lang.Exception) {
         // Copy failures are ignored
     }

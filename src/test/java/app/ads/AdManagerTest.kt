@@ -69,10 +69,13 @@ class AdManagerTest {
         AdManager.setAdsAllowed(true)
         val banner = FrameLayout(activity)
         val native = FrameLayout(activity)
-        AdManager.showBanner(activity, banner)
-        AdManager.loadNativeAd(activity, native, true)
+        repeat(2) { // again on resume: the card is replaced, not stacked
+            AdManager.showBanner(activity, banner)
+            AdManager.loadNativeAd(activity, native, true)
+        }
 
         for (box in listOf(banner, native)) {
+            assertEquals(1, box.childCount)
             val card = box.getChildAt(0)
             assertEquals(IdResources.promo_card, card.id)
             assertEquals("Promo", card.findViewById<TextView>(IdResources.txt_app_heading).text.toString())

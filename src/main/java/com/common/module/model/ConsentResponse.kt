@@ -9,16 +9,17 @@ class ConsentResponse() : Parcelable {
     var isError: Boolean? = null
 
     /**
-     * Only isError is parcelled; data is never written, so a recreated instance always has data
-     * null.
+     * Read order must mirror writeToParcel: isError, then data.
      */
     constructor(parcel: Parcel) : this() {
         // writeValue keeps null, so null, true and false all survive the round trip.
         isError = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        data = parcel.readParcelable(Data::class.java.classLoader)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeValue(isError)
+        parcel.writeParcelable(data, flags)
     }
 
     override fun describeContents(): Int {

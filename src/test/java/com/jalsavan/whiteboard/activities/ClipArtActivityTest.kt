@@ -93,18 +93,23 @@ class ClipArtActivityTest {
     @Test
     fun lockedItemIsNotReturnedWhenTheRewardedAdFails() {
         AdManager.setAdsAllowed(true)
-        AppPreferences.get().put("IS_FROM_PLAY_STORE", true)
-        val activity = start()
-        val locked = row(activity, 0)
-        assertEquals(View.VISIBLE, locked.findViewById<View>(R.id.lockIcon).visibility)
+        for (fromStore in listOf(true, false)) { // the load fails; outside the store none is made
+            AppPreferences.get().put("IS_FROM_PLAY_STORE", fromStore)
+            ShadowToast.reset()
+            val activity = start()
+            val locked = row(activity, 0)
+            assertEquals(View.VISIBLE, locked.findViewById<View>(R.id.lockIcon).visibility)
 
-        locked.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(IdResources.tvYes).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+            locked.performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(IdResources.tvYes).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
 
-        assertFalse(activity.isFinishing)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.overlay).visibility)
-        assertEquals(activity.getString(R.string.ad_load_failed), ShadowToast.getTextOfLatestToast())
+            assertFalse(activity.isFinishing)
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.overlay).visibility)
+            assertEquals(activity.getString(R.string.ad_load_failed), ShadowToast.getTextOfLatestToast())
+            activity.onBackPressedDispatcher.onBackPressed()
+            assertTrue(activity.isFinishing)
+        }
     }
 
     @Test

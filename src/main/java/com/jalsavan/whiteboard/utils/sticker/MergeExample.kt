@@ -57,9 +57,7 @@ class MergeExample(private val videoPath: String, private val audioPath: String)
             mMediaTrackArrayList.addTrack(getAudioTrack())
             val push = DefaultMp4Builder().build(mMediaTrackArrayList)
             val out = FileOutputStream(File(outPutFile))
-            val channel = out.channel
-            push.writeContainer(channel)
-            channel.close()
+            out.use { push.writeContainer(it.channel) }
             return ValueStream.just(outPutFile)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()

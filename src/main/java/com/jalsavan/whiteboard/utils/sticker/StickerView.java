@@ -84,11 +84,11 @@ public abstract class StickerView extends FrameLayout {
     public void isTextSticker(boolean is) {
         isText = is;
         if (isText) {
-            iv_edit.setVisibility(View.INVISIBLE);
+            iv_edit.setVisibility(View.VISIBLE);
             iv_scale.setVisibility(View.INVISIBLE);
 
         } else {
-            iv_edit.setVisibility(View.VISIBLE);
+            iv_edit.setVisibility(View.INVISIBLE);
             iv_scale.setVisibility(View.VISIBLE);
 
         }
