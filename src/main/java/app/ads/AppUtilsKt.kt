@@ -288,16 +288,16 @@ fun copyFile(inputPath: String, inputFile: String, outputPath: String) {
             dir.mkdirs()
         }
         FileInputStream(File(inputPath, inputFile)).use { input ->
-        FileOutputStream(File(outputPath, inputFile)).use { out ->
-        // The file is copied in 1 KB chunks. Any failure is ignored and can leave a partial output
-        // file.
-        val buffer = ByteArray(1024)
-        var read: Int
-        while (input.read(buffer).also { read = it } != -1) {
-            out.write(buffer, 0, read)
-        }
-        out.flush()
-        }
+            FileOutputStream(File(outputPath, inputFile)).use { out ->
+                // The file is copied in 1 KB chunks. Any failure is ignored and can leave a
+                // partial output file.
+                val buffer = ByteArray(1024)
+                var read: Int
+                while (input.read(buffer).also { read = it } != -1) {
+                    out.write(buffer, 0, read)
+                }
+                out.flush()
+            }
         }
     } catch (e: java.lang.Exception) {
         // Copy failures are ignored

@@ -481,6 +481,7 @@ abstract class BaseBillingActivity<B : ViewBinding>(
                             } else adLoaded?.adLoad(false)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            adLoaded?.adLoad(false)
                         }
                     } else adLoaded?.adLoad(false)
                 }

@@ -89,6 +89,7 @@ class MusicActivity : BaseBillingActivity<ActivityMusicBinding>(BindingInflater)
 				pause()
 				stop()
 				reset()
+				release()
 			}
 
 			mediaPlayer = null
@@ -109,7 +110,10 @@ class MusicActivity : BaseBillingActivity<ActivityMusicBinding>(BindingInflater)
 			mediaPlayer?.setOnCompletionListener { onPlaybackCompleted(this) }
 			mediaPlayer?.prepare()
 		} catch (e: Exception) {
+			player.release()
 			mediaPlayer = null
+			musicList[playingPosition].isPlaying = false
+			adapter?.notifyDataSetChanged()
 		}
 	}
 

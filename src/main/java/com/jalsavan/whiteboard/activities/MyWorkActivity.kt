@@ -11,6 +11,7 @@ import app.ads.AdManager
 import app.ads.AdStorage
 import app.ads.IntentKeys
 import app.ads.createAppDirectories
+import app.ads.getUri
 import app.ads.videosDir
 import app.ads.shareFile
 import app.ads.showNameInputDialog as showRenameDialog
@@ -178,11 +179,10 @@ class MyWorkActivity :
                                         ))
                                     )
                                 )
+                                // Skipped if the deletion threw, so the row stays with its file.
+                                videoList.removeAt(position)
                             } catch (_: Exception) {
                             }
-                            // Runs even if the deletion threw, so the row disappears whether or
-                            // not the file was removed.
-                            videoList.removeAt(position)
                             adapter?.notifyDataSetChanged()
                         }, { }, yesMsg = getString(ResourceIdsSecondary.deleteLabel)
                     )
@@ -297,9 +297,9 @@ class MyWorkActivity :
                     // The new name always gets ".mp4", whatever the user types.
                     val renamed = File(file.parent, "$newName.mp4")
 
-                    // renameTo reports failure by returning false. The stored path changes only on
-                    // success.
-                    if (file.renameTo(renamed)) {
+                    // renameTo reports failure by returning false, and another video's name is
+                    // refused. The stored path changes only on success.
+                    if (!renamed.exists() && file.renameTo(renamed)) {
                         adapter?.videos?.get(position)?.videoPath = renamed.path
                         adapter?.notifyItemChanged(position)
                         showToast(
@@ -346,14 +346,12 @@ class MyWorkActivity :
      * shows a confirmation, removes them from the list and refreshes the adapter.
      */
     private fun deleteSelectedVideos() {
+        // Matches are collected and removed after the loop, because removing from the list
+        // while forEach iterates over it would throw.
+        val list = ArrayList<VideoModel>()
         try {
-            // Matches are collected and removed after the loop, because removing from the list
-            // while forEach iterates over it would throw.
-            val list = ArrayList<VideoModel>()
             adapter?.videos?.forEach {
                 if (it.isSelected) {
-                    list.add(it)
-
                     contentResolver.delete(
                         AdStorage.getContentUri(File(it.videoPath), this), null, null
                     )
@@ -367,16 +365,17 @@ class MyWorkActivity :
                             )
                         )
                     )
+                    list.add(it)
                 }
             }
-            // If any delete above throws, the code skips this, the toast and the removal. The
-            // refresh below still runs.
+            // If any delete above throws, the code skips this and the toast. The videos deleted
+            // before it are still removed below.
             clearSelection()
 
             showToast(getString(ResourceIdsSecondary.videosDeleted), true)
-            adapter?.videos?.removeAll(list)
         } catch (_: Exception) {
         }
+        adapter?.videos?.removeAll(list)
         adapter?.notifyDataSetChanged()
     }
 
@@ -389,7 +388,7 @@ class MyWorkActivity :
             val uris = ArrayList<Uri>()
 
             adapter?.videos?.forEach {
-                if (it.isSelected) uris.add(Uri.parse(it.videoPath))
+                if (it.isSelected) uris.add(File(it.videoPath).getUri(this@MyWorkActivity))
             }
 
             val share = Intent().apply {

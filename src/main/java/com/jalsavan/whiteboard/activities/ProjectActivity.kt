@@ -66,15 +66,16 @@ class ProjectActivity : BaseBillingActivity<ActivityProjectBinding>(ActivityProj
 
     private fun deleteSelectedProjects(view: View) {
         val listToRemove = ArrayList<ProjectDataModel>()
-        // Selected items are collected and deleted off the main thread. The list and the views are
-        // changed only back on Main.
+        // Selected items are collected on Main and deleted, with their folders, off the main
+        // thread. The list and the views are changed only back on Main.
+        adapter?.projects?.forEach {
+            if (it.isSelected) listToRemove.add(it)
+        }
         CoroutineScope(Dispatchers.IO).launch {
-            adapter?.projects?.forEach {
-                if (it.isSelected) listToRemove.add(it)
-            }
             WhiteBoardProjectDatabase.getInstance1().projectDao.deleteAllSelectedFontStyleText(
                 listToRemove
             )
+            listToRemove.forEach { deleteRecursively(File(filesDir, it.projectName).path) }
             withContext(Dispatchers.Main) {
                 // listToRemove already holds the item references, so clearing their flags first
                 // does not lose which items to remove.
@@ -88,20 +89,23 @@ class ProjectActivity : BaseBillingActivity<ActivityProjectBinding>(ActivityProj
     }
 
     /**
-     * Rebuilds the shared list in place. The adapter was built on this same list object. Any
-     * exception (no DAO, bad JSON, a project with no slides) ends the loop quietly and keeps only
-     * the projects read before it.
+     * Rebuilds the shared list in place. The adapter was built on this same list object. With no
+     * DAO the list stays empty; a project whose slides cannot be read (bad JSON, no slides) is
+     * skipped quietly and the others are still listed.
      */
     private fun loadProjects() {
         projects.clear()
         try {
             val listOfProjects = projectDao?.listOfProjects
             for (project in listOfProjects!!) {
-                val thumb =
-                    Gson().fromJson(project.slideList, Array<SlideDataModel>::class.java)[0].thumbPath
+                try {
+                    val thumb =
+                        Gson().fromJson(project.slideList, Array<SlideDataModel>::class.java)[0].thumbPath
 
-                project.thumbPath = thumb
-                projects.add(project)
+                    project.thumbPath = thumb
+                    projects.add(project)
+                } catch (_: Exception) {
+                }
             }
         } catch (_: Exception) {
         }

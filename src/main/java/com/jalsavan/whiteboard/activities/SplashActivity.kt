@@ -328,12 +328,10 @@ class SplashActivity : BaseBillingActivity<ActivitySplashBinding>(ActivitySplash
             for (i in grantResults.indices) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) granted.add(permissions[i])
             }
-            // Every entry must be granted. An empty result does nothing, and any denial shows the
-            // rationale again.
+            // Every entry must be granted. An empty result (an interrupted request) moves on as
+            // well, and any denial shows the rationale again.
             if (granted.size == grantResults.size) {
-                if (grantResults.isNotEmpty()) {
-                    continueAfterPermission()
-                }
+                continueAfterPermission()
             } else {
                 showPermissionRationale(
                     requestCode,

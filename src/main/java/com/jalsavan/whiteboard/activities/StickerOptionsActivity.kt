@@ -117,6 +117,7 @@ class StickerOptionsActivity : BaseBillingActivity<ActivityStickerOptionsBinding
             try {
                 startActivityForResult(intent, cameraRequestCode)
             } catch (_: Exception) {
+                outputUri?.let { contentResolver.delete(it, null, null) }
             }
         } else {
             ActivityCompat.requestPermissions(this, storagePermissions, requestCodeSettings)
@@ -169,7 +170,7 @@ class StickerOptionsActivity : BaseBillingActivity<ActivityStickerOptionsBinding
                     }
                 } catch (_: Exception) {
                 }
-            }
+            } else outputUri?.let { contentResolver.delete(it, null, null) }
         }
     }
 

@@ -149,8 +149,12 @@ class VideoPreviewActivity :
                 binding.progressSeekBar.max = mp.duration
                 // Shows the total length until playback starts writing the current position.
                 binding.timeLabel.text = formatTime(mp.duration.toLong())
-                // Parks at 10 ms, paused, rather than starting playback.
+                // Parks at 10 ms, paused, and starts playback only when auto play was asked for.
                 binding.videoView.seekTo(10)
+                if (autoPlay) {
+                    handler.postDelayed(progressRunnable, 10L)
+                    playVideo()
+                }
             }
         }
         binding.videoView.setOnCompletionListener {

@@ -25,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +83,23 @@ class MusicActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(song, shadowOf(activity).resultIntent.getStringExtra(IntentKeys.audioPathKey()))
+    }
+
+    @Test
+    fun aTappedTrackPlaysAndItsPlayerIsReleasedWhenStopped() {
+        val song = audioFile("Music/song.mp3")
+        rows += song
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), ShadowMediaPlayer.MediaInfo(5000, 0))
+        val players = ArrayList<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        val list = start().findViewById<RecyclerView>(R.id.rvMusicList)
+        val play = { list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivPlayPauseMusic).performClick() }
+
+        play()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.single().state)
+        play()
+        assertEquals(ShadowMediaPlayer.State.END, players.single().state)
     }
 
     @Test

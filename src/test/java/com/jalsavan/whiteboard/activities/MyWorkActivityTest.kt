@@ -1,10 +1,13 @@
 package com.jalsavan.whiteboard.activities
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import app.ads.IntentKeys
+import app.ads.getUri
 import app.ads.videosDir
 import app.resources.ResourceIdsSecondary
 import com.jalsavan.whiteboard.R
@@ -59,16 +62,24 @@ class MyWorkActivityTest {
         answer(R.id.tvYes, " z ")
         assertEquals(listOf("b.mp4", "c.mp4", "z.mp4"), titles())
         assertEquals(app.getString(ResourceIdsSecondary.renamedTo) + "z.mp4", ShadowToast.getTextOfLatestToast())
-        // Renaming onto an existing name replaces that video's file; both rows then show it.
+        // Renaming onto another video's name is refused; both files stay.
         rows()[2].checkBox.performClick()
         answer(R.id.tvYes, "b")
-        assertEquals(listOf("b.mp4", "c.mp4", "notes.txt"), dir.list()!!.sorted())
-        assertEquals("a.mp4", File(dir, "b.mp4").readText())
-        assertEquals(listOf("b.mp4", "c.mp4", "b.mp4"), titles())
+        assertEquals(app.getString(ResourceIdsSecondary.renameFailed), ShadowToast.getTextOfLatestToast())
+        assertEquals("b.mp4", File(dir, "b.mp4").readText())
+        assertEquals(listOf("b.mp4", "c.mp4", "z.mp4"), titles())
 
         rows()[1].deleteButton.performClick()
         answer(R.id.tvYes)
-        assertEquals(listOf("b.mp4", "b.mp4"), titles())
-        assertEquals(listOf("b.mp4", "notes.txt"), dir.list()!!.sorted())
+        assertEquals(listOf("b.mp4", "z.mp4"), titles())
+        assertEquals(listOf("b.mp4", "notes.txt", "z.mp4"), dir.list()!!.sorted())
+
+        // The selected videos are shared as content URIs that other apps can open.
+        rows()[0].root.performLongClick()
+        rows()[1].root.performClick()
+        screen.binding.ivShare.performClick()
+        val share = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf(File(dir, "b.mp4").getUri(app), File(dir, "z.mp4").getUri(app)),
+            share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM))
     }
 }

@@ -31,7 +31,8 @@ class ProjectActivityTest {
         for (name in listOf("old", "mid", "new")) insertProjectData(ProjectDataModel(projectName = name,
             canvasWidth = 1920, canvasHeight = 1080, slideList = Gson().toJson(listOf(SlideDataModel()))))
     }
-    private val screen = Robolectric.buildActivity(ProjectActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(ProjectActivity::class.java).setup()
+    private val screen = controller.get()
 
     /** The list's rows as laid out on screen, once background work has landed on the main thread. */
     private fun rows(): List<ListItemBinding> {
@@ -47,6 +48,9 @@ class ProjectActivityTest {
 
     @Test
     fun listsNewestFirstOpensAndDeletesOneWithItsFolder() {
+        // A newer project whose slides cannot be read is left out; the others are still listed.
+        dao.insertProjectData(ProjectDataModel(projectName = "empty", canvasWidth = 1920, canvasHeight = 1080, slideList = "[]"))
+        controller.pause().resume()
         assertEquals(listOf("new", "mid", "old"), titles())
         rows()[1].root.performClick()
         val editor = shadowOf(screen).nextStartedActivity
