@@ -145,6 +145,7 @@ fun Context.saveBitmap(
     finalBitmap.compress(Bitmap.CompressFormat.PNG, 50, outputStream)
     outputStream.flush()
     outputStream.close()
+
     this.sendBroadcast(
         Intent(
             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,

@@ -112,8 +112,7 @@ class MusicActivity : BaseBillingActivity<ActivityMusicBinding>(BindingInflater)
 		} catch (e: Exception) {
 			player.release()
 			mediaPlayer = null
-			musicList[playingPosition].isPlaying = false
-			adapter?.notifyDataSetChanged()
+			onPlaybackCompleted(this)
 		}
 	}
 
