@@ -11,7 +11,7 @@ class DelayedSlideAdvanceListener(
 ) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {
         if (activity.isPlaying) {
-            DelayThumbnailTimer(activity, activity.slideAnimation!!.duration).start()
+            AnimationThumbnailTimer(activity, activity.slideAnimation!!.duration).start()
         }
     }
 

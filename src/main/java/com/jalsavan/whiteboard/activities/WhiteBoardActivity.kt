@@ -140,7 +140,6 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
     private var audioPath = ""
     private var countDownTimer: CountDownTimer? = null
     private var recordTimer: CountDownTimer? = null
-    var secondTimer: CountDownTimer? get() = recordTimer; set(value) { recordTimer = value }
     private var popupWindow: PopupWindow? = null
     private var lastClickTime: Long = 0
     var toolIds: ArrayList<Int> = arrayListOf()
@@ -227,7 +226,6 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
     private var isLooping = false
     private var blinkTimer: CountDownTimer? = null
     var endDelayTimer: CountDownTimer? = null
-    var slideTimer: CountDownTimer? get() = endDelayTimer; set(value) { endDelayTimer = value }
     private var placeholderView: AppCompatImageView? = null
     private var fifthTimer: CountDownTimer? = null
     private var animType: Int = AdDefaults.defaultAnimType
@@ -2547,7 +2545,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                             // delay and produces no frame.
                             val drawingSpeed = slides[f].lstElement[selectedElement].drawingSpeed
 
-                            secondTimer = RunnableTimer(this@WhiteBoardActivity, drawingSpeed).start()
+                            recordTimer = RunnableTimer(this@WhiteBoardActivity, drawingSpeed).start()
                         }
 
                         // ----- WHOLE PATHS, ONE PER TICK -----
@@ -2626,7 +2624,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                             }
                             i++
                             val drawingSpeed = slides[f].lstElement[selectedElement].drawingSpeed
-                            secondTimer = RunnableDispatchTimer(this@WhiteBoardActivity, drawingSpeed).start()
+                            recordTimer = RunnableTimer(this@WhiteBoardActivity, drawingSpeed).start()
                         }
 
                         // ----- END OF ELEMENT -----
@@ -2804,7 +2802,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                             pendingRunnable?.let {
                                 handler.removeCallbacks(it)
                             }
-                            slideTimer?.cancel()
+                            endDelayTimer?.cancel()
                             currentSlideIndex = 0
                             redrawCanvasSlide(currentSlideIndex, frameCanvas!!)
                             selectedElement = 0
@@ -5113,7 +5111,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                     segmentIndex.element = 0
                 }
                 // The next pass is scheduled with the element's drawingSpeed.
-                activity.secondTimer = com.jalsavan.whiteboard.activities.PostRunnableTimer(
+                activity.recordTimer = PostRunnableTimer(
                     activity,
                     activity.slides[slideIndex].lstElement[activity.selectedIndex].drawingSpeed
                 ).start()
@@ -5208,7 +5206,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                 }
 
                 pathIdx2.element++
-                activity.secondTimer = com.jalsavan.whiteboard.activities.PostRunnableTimer2(
+                activity.recordTimer = PostRunnableTimer(
                     activity,
                     activity.slides[slideIndex].lstElement[activity.selectedIndex].drawingSpeed
                 ).start()
@@ -5322,7 +5320,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                 } else {
                     // This was the last element, so wait delayAfterDraw before the slide countdown
                     // continues.
-                    activity.slideTimer = com.jalsavan.whiteboard.activities.SlideCountDownTimer(
+                    activity.endDelayTimer = SlideCountDownTimer(
                         activity,
                         imageView,
                         slideIndex,
