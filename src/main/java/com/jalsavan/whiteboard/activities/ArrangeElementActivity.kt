@@ -72,9 +72,9 @@ class ArrangeElementActivity : BaseBillingActivity<ActivityArrangeElementBinding
         if (id == IdResources.ivBack) {
             onBackPressedDispatcher.onBackPressed()
         } else if (id == IdResources.ivDone) {
-            // -1 is RESULT_OK. The incoming intent is reused, so its elements extra now holds the
+            // The incoming intent is reused, so its elements extra now holds the
             // adapter's reordered list.
-            setResult(-1, intent.putExtra(IntentKeys.getElementsKey(), Gson().toJson(this.adapter?.lstElement)))
+            setResult(RESULT_OK, intent.putExtra(IntentKeys.getElementsKey(), Gson().toJson(this.adapter?.lstElement)))
             finish()
         }
     }

@@ -99,7 +99,6 @@ class SplashActivity : BaseBillingActivity<ActivitySplashBinding>(ActivitySplash
      * Prepares the screen, loads the interstitial ad and starts the countdown.
      */
     private fun startSplash() {
-        binding.tvVersion
         BaseBillingActivity.setAdShowing(false)
         copyLegacyVideos(this)
         showVersion()

@@ -70,8 +70,6 @@ import app.ads.showTitledYesNoDialog
 import app.ads.tempDir
 import app.ads.videosDir
 import app.binding.ColorPickerSettingsBinding
-import app.binding.ColorPickerSettingsBinding as ActivityWhiteBoardBinding
-import app.binding.ColorPickerSettingsBinding as ActivityWhiteboardBinding
 import app.resources.AdDefaults
 import app.resources.AnimRes
 import app.resources.DrawableRes
@@ -108,7 +106,6 @@ import listeners.ItemActionListener
 import listeners.OnAnimSelectedListener
 import listeners.OnPopupItemListener
 import listeners.SlideChangeListener
-import listeners.SlideChangeListener as AdCompleteListener
 import listeners.StickerClickListener
 import listeners.StickerRemoveListener
 import app.ads.TimeFormatter as TimestampFormatter
@@ -851,8 +848,8 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
         try {
             // Tries OPEN_DOCUMENT with an image MIME filter first and falls back to ACTION_PICK if
             // launching it throws.
-            val intent = Intent("android.intent.action.OPEN_DOCUMENT", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-            intent.putExtra("android.intent.extra.MIME_TYPES", arrayOf(getString(ResourceIdsSecondary.imageMimeType)))
+            val intent = Intent(Intent.ACTION_OPEN_DOCUMENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf(getString(ResourceIdsSecondary.imageMimeType)))
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             filePicker.launch(intent)
         } catch (e: Exception) {
@@ -2020,9 +2017,9 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
 
                         // Only the height is raised to the minimum sticker size. The width is left
                         // as is, so a short text sticker can change its aspect ratio.
-                        if (scaledHeight < resources.getDimension(com.jalsavan.whiteboard.R.dimen.minStickerSize).toInt()
+                        if (scaledHeight < resources.getDimension(R.dimen.minStickerSize).toInt()
                         ) {
-                            scaledHeight = resources.getDimension(com.jalsavan.whiteboard.R.dimen.minStickerSize).toInt()
+                            scaledHeight = resources.getDimension(R.dimen.minStickerSize).toInt()
                         }
 
                         val lp = RelativeLayout.LayoutParams(canvasViewWidth, canvasViewHeight)
@@ -2523,7 +2520,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                                     }
                                 }
 
-                                (binding as ActivityWhiteBoardBinding).shareIcon.setImageBitmap(baseBitmap)
+                                binding.shareIcon.setImageBitmap(baseBitmap)
 
                                 if (baseBitmap != null) {
                                     val conf = baseBitmap.config
@@ -2611,7 +2608,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                                     }
                                 }
 
-                                (binding as ActivityWhiteBoardBinding).shareIcon.setImageBitmap(baseBitmap)
+                                binding.shareIcon.setImageBitmap(baseBitmap)
 
                                 if (baseBitmap != null) {
                                     val conf = baseBitmap.config
@@ -2707,7 +2704,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
 
                             // Encode frame
                             if (temBitmap != null) {
-                                (binding as ActivityWhiteBoardBinding).shareIcon.setImageBitmap(temBitmap)
+                                binding.shareIcon.setImageBitmap(temBitmap)
                                 temBitmap.config?.let { conf ->
                                     videoEncoder?.queueFrame(temBitmap.copy(conf, false))
                                 }
@@ -2728,7 +2725,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                                 // The slide animation on the last element starts only after that
                                 // element's delayAfterDraw.
                                 handler.postDelayed({
-                                    (binding as ActivityWhiteBoardBinding).shareIcon.startAnimation(slideAnimation)
+                                    binding.shareIcon.startAnimation(slideAnimation)
                                 }, slides[f].lstElement[selectedElement].delayAfterDraw)
                             }
                             // Clears any posted copy of this runnable, since further ticks come
@@ -2818,7 +2815,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                     override fun onFinish() {
                         slideAnimation = AnimationUtils.loadAnimation(this@WhiteBoardActivity, slides[currentSlideIndex].animType)
                         slideAnimation?.setAnimationListener(SlideAdvanceListener(this@WhiteBoardActivity))
-                        (binding as ActivityWhiteBoardBinding).shareIcon.startAnimation(slideAnimation)
+                        binding.shareIcon.startAnimation(slideAnimation)
                     }
                 }.start()
             } catch (e: Exception) {
@@ -3490,12 +3487,12 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
             if (project != null) {
                 handId = project.handId
                 audioPath = project.audioPath
-                (binding as ActivityWhiteboardBinding).titleLabel.text = project.projectName
+                binding.titleLabel.text = project.projectName
                 // Only the presence of the hide extra is checked, not its value. Recording mode
                 // hides the export icon.
                 isRecording = intent.hasExtra(IntentKeys.hideKey())
                 if (isRecording) {
-                    (binding as ActivityWhiteboardBinding).infoIcon?.visibility = View.INVISIBLE
+                    binding.infoIcon?.visibility = View.INVISIBLE
                 }
                 showAudioName()
                 createFilesSubdir(project.projectName)
@@ -3509,7 +3506,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                     project.canvasWidth, project.canvasHeight, Bitmap.Config.ARGB_8888
                 )
                 Canvas(thumbnail).drawColor(Color.WHITE)
-                (binding as ActivityWhiteboardBinding).closeIcon?.setImageBitmap(thumbnail)
+                binding.closeIcon?.setImageBitmap(thumbnail)
             }
         }
     }
@@ -3610,7 +3607,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
     }
 
     override fun onPlaySlide(slideIndex: Int, ivPlaySlide: AppCompatImageView) {
-        (binding as ActivityWhiteboardBinding).shareIcon?.clearAnimation()
+        binding.shareIcon?.clearAnimation()
         cancelAnimation()
         placeholderView = ivPlaySlide
         // Tapping the play icon of the slide that is already playing stops playback instead of
@@ -3629,10 +3626,10 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
             stopMediaPlayer()
             isPlaying = false
             currentSlideIndex = slideIndex
-            (binding as ActivityWhiteboardBinding).panelFive.removeAllViews()
+            binding.panelFive.removeAllViews()
             selectedElement = 0
             drawBitmap = null
-            (binding as ActivityWhiteboardBinding).rotateIcon.setImageDrawable(
+            binding.rotateIcon.setImageDrawable(
                 ContextCompat.getDrawable(this, DrawableRes.playIcon)
             )
             // Removing the runnable and cancelling the countdown keeps stale frames from the
@@ -3646,7 +3643,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                 // canvas draws straight into canvasBitmap, which iconShare displays.
                 canvas = Canvas(canvasBitmap!!)
                 drawSlideBackground(slideIndex, canvas!!)
-                (binding as ActivityWhiteboardBinding).shareIcon?.setImageBitmap(canvasBitmap)
+                binding.shareIcon?.setImageBitmap(canvasBitmap)
             }
             slideAdapter?.setSelectedPosition(slideIndex)
             videoEncoder = null
@@ -3659,7 +3656,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
             ivPlaySlide.setImageDrawable(
                 ContextCompat.getDrawable(this, DrawableRes.pauseIcon)
             )
-            (binding as ActivityWhiteboardBinding).panelFive.removeAllViews()
+            binding.panelFive.removeAllViews()
             stickerViews.clear()
             elements.clear()
             isPlaying = true
@@ -3726,14 +3723,13 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                 // This reads lstElement at currentStep, so currentStep must be a valid index into
                 // this slide's elements.
                 isTextElement = slides[slideIndex].lstElement[currentStep].isText
-                // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-                val paint = Paint(1).apply {
+                val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                     setStyle(Paint.Style.STROKE)
                     // Image elements get colour 0, which is fully transparent in ARGB, so their
                     // outline stroke is invisible. Text elements are drawn in black.
                     setColor(
                         if (slides[slideIndex].lstElement[currentStep].imgPath.length > 0)
-                            0 else Color.BLACK
+                            Color.TRANSPARENT else Color.BLACK
                     )
                     setStrokeWidth(1.3f)
                 }
@@ -3778,7 +3774,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                 }
             } else {
                 canvas?.let { drawSlideBackground(slideIndex, it) }
-                (binding as ActivityWhiteboardBinding).shareIcon?.setImageBitmap(canvasBitmap)
+                binding.shareIcon?.setImageBitmap(canvasBitmap)
                 // onTick does nothing; only onFinish matters.
                 countDownTimer = object : CountDownTimer(2000L, 1L) {
                     override fun onFinish() {
@@ -3796,7 +3792,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                                 this@WhiteBoardActivity, ivPlaySlide, slideIndex
                             )
                         )
-                        (this@WhiteBoardActivity.binding as ActivityWhiteboardBinding).shareIcon
+                        this@WhiteBoardActivity.binding.shareIcon
                             .startAnimation(slideAnimation)
                     }
 
@@ -3987,7 +3983,6 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
         // Only an empty slide saves its thumbnail here. Posting queues the save to run after this
         // method, so the cleared panel is what gets captured.
         if (slides[slides.indexOf(slide)].lstElement.isEmpty()) {
-            val activity: WhiteBoardActivity = this
             binding.panelEighteen.post {
                 saveSlideThumbnailAt(currentSlideIndex)
             } // Refreshes the slide thumbnail in the side bar
@@ -4834,7 +4829,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
             params.copyFrom(it.attributes)
             // A ColorDrawable of 0 is fully transparent, so only the dialog card's own background
             // shows.
-            it.setBackgroundDrawable(ColorDrawable(0))
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             params.width = WindowManager.LayoutParams.WRAP_CONTENT
             params.height = WindowManager.LayoutParams.WRAP_CONTENT
             it.attributes = params
@@ -5590,7 +5585,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
             dialog: Dialog,
             clickedView: View
         ) {
-            (activity.binding as ActivityWhiteboardBinding).valueLabelOne.text = view.text
+            activity.binding.valueLabelOne.text = view.text
             dialog.dismiss()
         }
 
@@ -5604,7 +5599,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
             dialog: Dialog,
             clickedView: View
         ) {
-            (activity.binding as ActivityWhiteboardBinding).valueLabelOne.text = view.text
+            activity.binding.valueLabelOne.text = view.text
             dialog.dismiss()
         }
 
@@ -5625,7 +5620,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
             dialog: Dialog,
             clickedView: View
         ) {
-            (activity.binding as ActivityWhiteboardBinding).valueLabelOne.text = view.text
+            activity.binding.valueLabelOne.text = view.text
             dialog.dismiss()
         }
 
@@ -5639,7 +5634,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
             dialog: Dialog,
             clickedView: View
         ) {
-            (activity.binding as ActivityWhiteboardBinding).valueLabelOne.text = view.text
+            activity.binding.valueLabelOne.text = view.text
             dialog.dismiss()
         }
 

@@ -10,13 +10,13 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.jalsavan.whiteboard.activities.BaseBillingActivity
 import com.jalsavan.whiteboard.datalayers.roomdb.WhiteBoardProjectDatabase
 import com.common.module.storage.AppPreferences
-import androidx.multidex.MultiDex as AppSetup
-import androidx.multidex.MultiDexApplication as ApplicationBase
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
 import com.common.module.utils.ScreenUtils
 import java.util.Date
 import java.util.Random
 
-class BaseApplication : ApplicationBase(), LifecycleEventObserver {
+class BaseApplication : MultiDexApplication(), LifecycleEventObserver {
 
     companion object {
         lateinit var instance: BaseApplication
@@ -52,7 +52,7 @@ class BaseApplication : ApplicationBase(), LifecycleEventObserver {
         // Set before the initializers below, so they can reach instance; reading it earlier
         // throws.
         instance = this
-        AppSetup.install(this)
+        MultiDex.install(this)
 
         AppPreferences.init(this)
 

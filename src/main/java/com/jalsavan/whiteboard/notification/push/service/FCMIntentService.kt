@@ -45,8 +45,7 @@ class FCMIntentService : FirebaseMessagingService() {
             // Milliseconds to seconds, wrapped into Int range by the modulo; e.g.
             // 1,700,000,000,123 ms gives 1,700,000,000. Two messages arriving in the same second
             // get the same id.
-            val nOTIFICATIONiDPool = (Date().time / 1000L % Integer.MAX_VALUE).toInt()
-            nOTIFICATIONiDPool
+            (Date().time / 1000L % Integer.MAX_VALUE).toInt()
         } catch (e: Exception) {
             e.printStackTrace()
             val n = 8999
