@@ -42,7 +42,6 @@ object IntentKeys {
     fun keyTextColor() = "text_color"
     fun getTextColor() = keyTextColor()
     fun keyTextSize() = "text_size"
-    fun getExtraX() = keyTextSize()
     fun keyFontId() = "font_id"
     fun getFontFamily() = keyFontId()
     fun keyHasInitialText() = "has_initial_text"

@@ -140,7 +140,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
     private var popupWindow: PopupWindow? = null
     private var lastClickTime: Long = 0
     var toolIds: ArrayList<Int> = arrayListOf()
-    private var colorPicker: DropDownAdapter? = null
+    private var popupAdapter: DropDownAdapter? = null
     private var slideAdapter: SlideAdapter? = null
     private var animAdapter: AnimAdapter? = null
     var isPlaying = false
@@ -180,18 +180,15 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
     private var selectedSticker: StickerImageView? = null
     private var autoSaveTimer: CountDownTimer? = null
     private var projectDao: ProjectDao? = null
-    /**
-     * Used below as the request code for the text-drawing result, not as a width.
-     */
-    private val defaultWidth = 39
-    private val defaultHeight = 23
+    private val requestCodeText = 39
+    private val requestCodeArrange = 23
     var slideAnimation: Animation? = null
     private var isTextElement = false
     // Sum of the lengths of all sticker paths drawn so far
     /**
      * Each playback text element adds its path length plus one step to this value.
      */
-    private var recordStartTime = 0L
+    private var accumulatedPathLength = 0L
     private var exportFilePath: String = ""
     private var mediaRecorder: MediaRecorder? = null
     private var mediaPlayer: MediaPlayer? = null
@@ -375,7 +372,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
             element.lstOfPath.clear()
             element.lstOfPath.addAll(updatedList)
         }
-        // The request code passed here is defaultHeight, 23, and the result handling has to match
+        // The request code passed here is requestCodeArrange, 23, and the result handling has to match
         // that value.
         startActivityForResult(
             Intent(
@@ -384,7 +381,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                 IntentKeys.elementsKey(), Gson().toJson(
                     slides[currentSlideIndex].lstElement
                 )
-            ), defaultHeight
+            ), requestCodeArrange
         )
     }
 
@@ -890,11 +887,11 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
             val listPaint = ArrayList<Paint>()
             if (imgPath.isEmpty()) {
                 val resId = resources.getIdentifier(item, "raw", packageName)
-                val drawer = SVG.getFromResource(this, resId)
-                drawer.setDocumentWidth(width.toFloat())
-                drawer.setDocumentHeight(height.toFloat())
+                val svg = SVG.getFromResource(this, resId)
+                svg.setDocumentWidth(width.toFloat())
+                svg.setDocumentHeight(height.toFloat())
                 // Collects the paths the drawer renders, transformed by the canvas matrix
-                drawer.renderToCanvas(object : Canvas() {
+                svg.renderToCanvas(object : Canvas() {
                     private val matrix = Matrix()
 
                     override fun drawPath(path: Path, paint: Paint) {
@@ -939,7 +936,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                 // This is added to on every call and never reset here, so re-adding stickers
                 // during a slide rebuild adds their lengths again. Each path's length is truncated
                 // to a whole number.
-                recordStartTime += PathMeasure(listPath[i], false).length.toLong()
+                accumulatedPathLength += PathMeasure(listPath[i], false).length.toLong()
                 val mPaint = Paint(Paint.ANTI_ALIAS_FLAG)
                 mPaint.strokeWidth = 1.5f
                 mPaint.style = Paint.Style.STROKE
@@ -1144,7 +1141,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                                         slides[selectedSlideNo].lstElement[slide].textColor,
                                         slides[selectedSlideNo].lstElement[slide].x,
                                         slides[selectedSlideNo].lstElement[slide].y,
-                                        newElement = true,
+                                        isExistingElement = true,
                                         isPlayback = true,
                                         delayAfterDraw = slides[selectedSlideNo].lstElement[slide].delayAfterDraw,
                                         drawingSpeedProgress = slides[selectedSlideNo].lstElement[slide].drawingSpeed,
@@ -1551,8 +1548,8 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
         preview: Boolean,
         whiteBoardActivity: WhiteBoardActivity,
         originalIndex: Int,
-        properties: String,
-        frameCount: Int
+        imgPath: String,
+        offset: Int
     ): Unit {
 
         // Preview runs leave the stored thumbnail and the element list untouched.
@@ -1617,8 +1614,8 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                 false,
                 false,
                 whiteBoardActivity.elements[lastElementIndex].thumbPath,
-                properties,
-                frameCount,
+                imgPath,
+                offset,
                 whiteBoardActivity.elements[lastElementIndex].drawingSpeed,
                 whiteBoardActivity.elements[lastElementIndex].delayAfterDraw,
                 whiteBoardActivity.elements[lastElementIndex].poseBeforeDraw,
@@ -1647,7 +1644,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
 
     }
 
-    private fun addOrUpdateElement(editingIndex: Int, resName: String?, rotation: Int, highestZIndex: Int, width: Int, height: Int, x: Int, y: Int, preview: Boolean, isEditingMode: Boolean, thumbPath: String? = "", imgPath: String = "", offSet: Int = 0, drawingSpeed: Long, delayAfterDraw: Long, poseBeforeDraw: Long, delayBetweenTwoSlide: Long) {
+    private fun addOrUpdateElement(editingIndex: Int, resName: String?, originalWidth: Int, originalHeight: Int, width: Int, height: Int, x: Int, y: Int, preview: Boolean, isEditingMode: Boolean, thumbPath: String? = "", imgPath: String = "", offSet: Int = 0, drawingSpeed: Long, delayAfterDraw: Long, poseBeforeDraw: Long, delayBetweenTwoSlide: Long) {
 
         try {
             val paths = ArrayList<Path>()
@@ -1753,7 +1750,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                     slides[currentSlideIndex].lstElement.add(
                         ElementDataModel(
                             false, -1,
-                            resName, height, width, rotation, highestZIndex,
+                            resName, height, width, originalWidth, originalHeight,
                             offSet, x, y, lstOfPath = arrayListOfPoints,
                             poseBeforeDraw = poseBeforeDraw,
                             drawingSpeed = drawingSpeed,
@@ -1806,7 +1803,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
         textColor: Int,
         StartXPos: Int,
         StartYPos: Int,
-        newElement: Boolean,
+        isExistingElement: Boolean,
         isPlayback: Boolean,
         speed: Int = 0,
         delay: Int = 0,
@@ -1942,13 +1939,13 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                     }
                     // After the loop j has already reached the path length, and one more step is
                     // added. For a length of 300 and a step of 3, j ends at 303, and that amount
-                    // is added to recordStartTime.
+                    // is added to accumulatedPathLength.
                     j += segment
                     if (isPlayback) {
-                        recordStartTime += j.toLong()
+                        accumulatedPathLength += j.toLong()
                     }
 
-                    if (newElement || drawOnCanvas) {
+                    if (isExistingElement || drawOnCanvas) {
                         // When re-rendering, the results are written into the stored lstOfPath by
                         // index n. That list must have an entry for every path produced here,
                         // otherwise the outer catch swallows the exception and the remaining steps
@@ -2029,7 +2026,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
 
                         val sticker = StickerImageView(
                             context = this@WhiteBoardActivity,
-                            initialX = bitmap.width, initialY = bitmap.height,
+                            bitmapWidth = bitmap.width, bitmapHeight = bitmap.height,
                             width =scaledWidth , height = scaledHeight
                         ) {
                             onStickerEvent(
@@ -2113,7 +2110,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                                             .putExtra(textColorKey(), textColor)
                                             .putExtra(textSizeKey(), fontSize)
                                             .putExtra(fontIdKey(), fontId),
-                                        defaultWidth
+                                        requestCodeText
                                     )
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -2287,7 +2284,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                     slides[slidePos].lstElement[elementPos].y =
                         (projectData!!.canvasHeight * StartYPos) / canvasViewHeight
                     saveSlidesToProject()
-                } else if (!newElement) {
+                } else if (!isExistingElement) {
                     binding.rlSlideThumb.post {
                         val data = slides[slidePos]
                         data?.thumbPath = saveBitmap(
@@ -3451,7 +3448,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
         popupWindow?.height = (anchor.width / 3 * 2.5).toInt()
 
         val listView = ListView(this).apply { dividerHeight = 0 }
-        colorPicker = DropDownAdapter(this@WhiteBoardActivity, list, object : OnPopupItemListener {
+        popupAdapter = DropDownAdapter(this@WhiteBoardActivity, list, object : OnPopupItemListener {
             override fun onPopupItemSelected(position: Int) {
                 // The picked row is applied together with the current tool and the position that
                 // was selected when the popup opened.
@@ -3459,7 +3456,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                 popupWindow?.dismiss()
             }
         })
-        listView.adapter = colorPicker
+        listView.adapter = popupAdapter
 
         // A focusable popup takes key input, so the back key closes it.
         popupWindow?.isFocusable = true
@@ -3757,20 +3754,20 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    val posXRef = Ref.IntRef()
-                    val posYRef = Ref.IntRef()
-                    val pixelRef = Ref.IntRef()
+                    val pathIdx = Ref.IntRef()
+                    val segmentIndex = Ref.IntRef()
+                    val pathIdx2 = Ref.IntRef()
                     // The runnable is stored in pendingRunnable so a later stop can remove it from
                     // handler. It is not posted here.
                     pendingRunnable = PathDrawRunnable(
-                        posXRef, activity, slideIndex, posYRef, paint, p,
-                        handRef, pixelRef, ivPlaySlide
+                        pathIdx, activity, slideIndex, segmentIndex, paint, p,
+                        handRef, pathIdx2, ivPlaySlide
                     )
-                    val secondAnim = slides[slideIndex].lstElement[currentStep]
+                    val poseBeforeDraw = slides[slideIndex].lstElement[currentStep]
                         .poseBeforeDraw.toLong()
                     // The first element's poseBeforeDraw value is passed as the timer's length,
                     // before any element is drawn.
-                    animationTimer = VideoFrameTimer(p, activity, slideIndex, secondAnim).start()
+                    animationTimer = VideoFrameTimer(p, activity, slideIndex, poseBeforeDraw).start()
                 }
             } else {
                 canvas?.let { drawSlideBackground(slideIndex, it) }
@@ -4000,7 +3997,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
         // Reset on every returned result, before any branch runs.
         setAdShowing(false)
         when (requestCode) {
-            defaultWidth -> {
+            requestCodeText -> {
 
                 try {
                     if (resultCode == RESULT_OK) {
@@ -4008,12 +4005,12 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                         // would throw ArithmeticException in the integer division.
                         if (IntentKeys.previewWidth > 0 && IntentKeys.previewHeight > 0 && data != null) {
 
-                            // Scales the returned X extra (default 50) from drawing-screen
+                            // Scales the returned text size (default 50) from drawing-screen
                             // units to canvas units. For example, 1080 * 50 / 540 = 100.
                             // Multiplying first keeps precision in the integer division. The
                             // rebuild path passes textSize in this same argument slot.
-                            val pos = projectData!!.canvasWidth * data.getIntExtra(
-                                IntentKeys.getExtraX(),
+                            val textSize = projectData!!.canvasWidth * data.getIntExtra(
+                                IntentKeys.keyTextSize(),
                                 50
                             ) / IntentKeys.previewWidth
                             // Editing an existing text sticker replaces it and then returns,
@@ -4045,7 +4042,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                                     stickerViews.remove(selectedSticker);
 
                                     // The old sticker's view position is scaled to canvas
-                                    // coordinates the same way as pos. For example, x = 270
+                                    // coordinates the same way as textSize. For example, x = 270
                                     // with previewWidth 540 and canvasWidth 1080 gives 540. x
                                     // and y are truncated to Int before scaling. This call
                                     // needs selectedSticker non-null, so it must stay before
@@ -4054,7 +4051,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                                         currentSlideIndex,
                                         -1,
                                         data.getStringExtra(IntentKeys.getDrawingText())!!,
-                                        pos,
+                                        textSize,
                                         data.getIntExtra(
                                             IntentKeys.getFontFamily(), R.font.font_1
                                         ),
@@ -4089,7 +4086,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                                 currentSlideIndex,
                                 -1,
                                 data.getStringExtra(IntentKeys.getDrawingText())!!,
-                                pos,
+                                textSize,
                                 data.getIntExtra(
                                     IntentKeys.getFontFamily(), R.font.font_1
                                 ),
@@ -4127,13 +4124,13 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                             slides[currentSlideIndex].bgColor = Color.WHITE
                             // decodeFile returns null when the file can't be decoded. The
                             // scaling below then fails and the catch ends this branch.
-                            val drawnBgBitmpa =
+                            val bgBitmap =
                                 BitmapFactory.decodeFile(imagePath)
                             // Stretched to exactly the canvas size, so the image's aspect
                             // ratio is not kept.
                             canvas!!.drawBitmap(
                                 Bitmap.createScaledBitmap(
-                                    drawnBgBitmpa,
+                                    bgBitmap,
                                     projectData!!.canvasWidth,
                                     projectData!!.canvasHeight,
                                     true
@@ -4143,7 +4140,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                             // A separate scaled bitmap, apart from the one drawn onto the
                             // canvas.
                             previewBitmap = Bitmap.createScaledBitmap(
-                                drawnBgBitmpa,
+                                bgBitmap,
                                 projectData!!.canvasWidth,
                                 projectData!!.canvasHeight,
                                 true
@@ -4179,7 +4176,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
 
             // The elements screen returns the whole element list as JSON. It replaces the
             // current slide's list outright rather than merging with it.
-            defaultHeight -> {
+            requestCodeArrange -> {
                 if (resultCode == RESULT_OK && data != null) {
                     try {
                         val elementList = ArrayList<ElementDataModel>()
@@ -4291,7 +4288,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                                 // The bitmap is compressed with 500 and 500 passed as the size
                                 // arguments before it is saved into the project folder.
                                 val compressedBitmap =
-                                    ImageUtils.getInstant()
+                                    ImageUtils.getInstance()
                                         .getCompressedBitmap(cropImagePath, 500, 500)
 
                                 val path =
@@ -4330,7 +4327,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                         try {
                             val originalImage = data.getStringExtra(IntentKeys.getCropImage())!!
                             val compressedBitmap =
-                                ImageUtils.getInstant()
+                                ImageUtils.getInstance()
                                     .getCompressedBitmap(originalImage, 500, 500)
                             // Same project folder layout as the URI case:
                             // filesDir/<projectName>/<slideIndex>.
@@ -4748,7 +4745,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
         popupWindow?.width = mainView.getWidth()
         val listView = ListView(this);
         listView.setDividerHeight(0)
-        colorPicker = DropDownAdapter(this, selections, OnPopupItemListener { itemIndex ->
+        popupAdapter = DropDownAdapter(this, selections, OnPopupItemListener { itemIndex ->
             dispatchAction(
                 clickMode,
                 itemIndex,
@@ -4756,7 +4753,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
             )
             popupWindow?.dismiss()
         })
-        listView.setAdapter(colorPicker)
+        listView.setAdapter(popupAdapter)
         popupWindow?.setFocusable(true)
         popupWindow?.contentView = listView;
         listView.smoothScrollToPosition(activeIndex);
@@ -4902,8 +4899,8 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
         return ((context.getResources().getDisplayMetrics().densityDpi / 160f) * f1).toInt()
     }
 
-    fun getViewBitmap(eighteen: View): Bitmap? {
-        return captureScaledView(eighteen)
+    fun getViewBitmap(view: View): Bitmap? {
+        return captureScaledView(view)
     }
 
     /**
@@ -4943,7 +4940,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
             }
         }
         // The size is passed as "width:height", together with the current slide's background colour
-        // and path. defaultWidth serves as the request code.
+        // and path. requestCodeText serves as the request code.
         startActivityForResult(
             Intent(this, TextActivity::class.java)
                 .putExtra(IntentKeys.sizeExtra(), "${IntentKeys.previewWidth}:${IntentKeys.previewHeight}")
@@ -4955,7 +4952,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                     IntentKeys.bgPathExtra(),
                     (slides[currentSlideIndex] as SlideDataModel).bgPath
                 ),
-            defaultWidth
+            requestCodeText
         )
     }
 
@@ -5388,9 +5385,9 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
          */
         private fun onImagePickResult(activity: WhiteBoardActivity, result: ActivityResult) {
             if (result.resultCode == RESULT_OK && result.data != null) {
-                val result1 = result.data?.data.toString()
+                val imageUri = result.data?.data.toString()
                 val intent: Intent = Intent(activity, CropBgActivity::class.java).apply {
-                    putExtra(IntentKeys.imageUriKey(), result1)
+                    putExtra(IntentKeys.imageUriKey(), imageUri)
                     putExtra(IntentKeys.imagePathKey(), File(activity.filesDir, File(activity.projectData!!.projectName, activity.currentSlideIndex.toString()).path).path)
                     putExtra(IntentKeys.canvasWidthKey(), activity.projectData!!.canvasWidth)
                     putExtra(IntentKeys.canvasHeightKey(), activity.projectData!!.canvasHeight)
@@ -5556,8 +5553,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
             return activity.slideAnimation
         }
 
-        /*Function get  element adapter*/
-        fun getElementAdapter(activity: WhiteBoardActivity): AnimAdapter? {
+        fun getAnimAdapter(activity: WhiteBoardActivity): AnimAdapter? {
             return activity.animAdapter
         }
 

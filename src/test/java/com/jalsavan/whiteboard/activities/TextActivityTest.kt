@@ -88,7 +88,7 @@ class TextActivityTest {
         val data = done(activity)
         assertEquals("Hello", data.getStringExtra(IntentKeys.getDrawingText()))
         assertEquals(Color.BLACK, data.getIntExtra(IntentKeys.getTextColor(), 0))
-        assertEquals(150, data.getIntExtra(IntentKeys.getExtraX(), 0))
+        assertEquals(150, data.getIntExtra(IntentKeys.keyTextSize(), 0))
         assertEquals(R.font.font_1, data.getIntExtra(IntentKeys.getFontFamily(), 0))
         assertFalse(data.getBooleanExtra(IntentKeys.getEditSticker(), true))
     }
@@ -111,7 +111,7 @@ class TextActivityTest {
         val data = done(activity)
         assertEquals("Old", data.getStringExtra(IntentKeys.getDrawingText()))
         assertEquals(Color.RED, data.getIntExtra(IntentKeys.getTextColor(), 0))
-        assertEquals(80, data.getIntExtra(IntentKeys.getExtraX(), 0))
+        assertEquals(80, data.getIntExtra(IntentKeys.keyTextSize(), 0))
         assertEquals(R.font.font_3, data.getIntExtra(IntentKeys.getFontFamily(), 0))
         assertTrue(data.getBooleanExtra(IntentKeys.getEditSticker(), false))
     }

@@ -426,7 +426,7 @@ class WhiteBoardActivityTest {
     fun textIsAddedAndEditedThroughItsEditHandle() {
         val a = openNew()
         click(a, IdResources.textButton)
-        answer(a, Intent().putExtra(IntentKeys.getDrawingText(), "Hi").putExtra(IntentKeys.getExtraX(), 40)
+        answer(a, Intent().putExtra(IntentKeys.getDrawingText(), "Hi").putExtra(IntentKeys.keyTextSize(), 40)
             .putExtra(IntentKeys.getFontFamily(), R.font.font_2).putExtra(IntentKeys.getTextColor(), Color.RED))
         val added = slidesOf()[0].lstElement.single()
         assertEquals(listOf("Hi", R.font.font_2, Color.RED), listOf(added.text, added.fontId, added.textColor))
@@ -435,7 +435,7 @@ class WhiteBoardActivityTest {
         val sticker = a.binding.panelFive.getChildAt(0) as StickerView
         val edit = sticker.findViewWithTag<View>("iv_edit")
         edit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0)); idle()
-        val sent = answer(a, Intent().putExtra(IntentKeys.getDrawingText(), "Hello").putExtra(IntentKeys.getExtraX(), 40)
+        val sent = answer(a, Intent().putExtra(IntentKeys.getDrawingText(), "Hello").putExtra(IntentKeys.keyTextSize(), 40)
             .putExtra(IntentKeys.getEditSticker(), true))
         assertEquals("Hi", sent.getStringExtra(IntentKeys.keyText()))
         assertEquals(R.font.font_2, sent.getIntExtra(IntentKeys.keyFontId(), 0))

@@ -28,6 +28,6 @@ class ImageUtils private constructor() {
     companion object {
         private val instance = ImageUtils()
 
-        fun getInstant(): ImageUtils = instance
+        fun getInstance(): ImageUtils = instance
     }
 }

@@ -7,13 +7,13 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 
 /**
- * A sticker that shows one bitmap. initialX and initialY are the bitmap's own size; width and
+ * A sticker that shows one bitmap of bitmapWidth by bitmapHeight pixels; width and
  * height are the sticker's size on the board. onSelect runs when the sticker is tapped.
  */
 class StickerImageView(
     context: Context,
-    private val initialX: Int,
-    private val initialY: Int,
+    private val bitmapWidth: Int,
+    private val bitmapHeight: Int,
     width: Int,
     height: Int,
     onSelect: (StickerView) -> Unit
@@ -36,7 +36,7 @@ class StickerImageView(
 
     /** Marks a picture sticker and restores the size offset it was saved with. */
     fun setIsBmp(isBmp: Boolean, offset: Int) {
-        setIsBitmap(isBmp, initialX > initialY, offset)
+        setIsBitmap(isBmp, bitmapWidth > bitmapHeight, offset)
         finalOffSet = offset
     }
 }
