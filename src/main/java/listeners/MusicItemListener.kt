@@ -5,5 +5,5 @@ import androidx.appcompat.widget.AppCompatImageView
 /** Music list row actions: play/pause preview and pick. */
 interface MusicItemListener {
     fun onPlayPauseClicked(position: Int, ivPlayPauseMusic: AppCompatImageView)
-    fun onAudioRemoved(position: Int)
+    fun onAudioPicked(position: Int)
 }

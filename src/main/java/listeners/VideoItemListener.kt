@@ -8,7 +8,7 @@ interface VideoItemListener {
     fun onSelect(model: VideoModel, holder: VideoListAdapter.VideoViewHolder)
     fun onDeselect(model: VideoModel, holder: VideoListAdapter.VideoViewHolder)
     fun onItemClick(model: VideoModel, holder: VideoListAdapter.VideoViewHolder)
-    fun onCheckClick(position: Int, model: VideoModel, holder: VideoListAdapter.VideoViewHolder)
+    fun onRenameClick(position: Int, model: VideoModel, holder: VideoListAdapter.VideoViewHolder)
     fun onItemLongClick(model: VideoModel, holder: VideoListAdapter.VideoViewHolder)
     fun onDeleteClick(position: Int)
     fun onShareClick(position: Int)

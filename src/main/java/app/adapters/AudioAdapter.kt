@@ -39,7 +39,7 @@ class AudioAdapter(
         }
 
         holder.bind.ivRemoveAudio.setOnClickListener {
-            onAudioRemoved(position, it)
+            onAudioPicked(position, it)
         }
     }
 
@@ -52,9 +52,8 @@ class AudioAdapter(
         notifyDataSetChanged()
     }
 
-    private fun onAudioRemoved(position: Int, view: View) {
-        // The adapter neither removes the item nor notifies; the listener must do both.
-        clickOfAudio.onAudioRemoved(position)
+    private fun onAudioPicked(position: Int, view: View) {
+        clickOfAudio.onAudioPicked(position)
     }
 
     override fun getItemCount(): Int = lstAudio.size

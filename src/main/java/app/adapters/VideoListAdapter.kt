@@ -92,7 +92,7 @@ class VideoListAdapter(private val context: Context, val videos:ArrayList<VideoM
 
         holder.binding.checkBox.setOnClickListener {
             // position is the one captured at this bind, also for delete and share below.
-            clickListener.onCheckClick(position,model,holder)
+            clickListener.onRenameClick(position,model,holder)
         }
 
 

@@ -181,7 +181,7 @@ fun shareFile(context: Context, url: File) {
         putExtra(Intent.EXTRA_STREAM, uri)
         putExtra(
             Intent.EXTRA_TEXT,
-            "${context.getString(ResourceIdsSecondary.resIdV)}\n\nhttps://play.google.com/store/apps/details?id=${context.packageName}"
+            "${context.getString(ResourceIdsSecondary.shareMessage)}\n\nhttps://play.google.com/store/apps/details?id=${context.packageName}"
         )
     }
     context.startActivity(Intent.createChooser(shareIntent, ""))
@@ -223,10 +223,10 @@ fun Context.showNotification(
      */
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val notificationChannel = NotificationChannel(
-            channelId, getString(ResourceIdsSecondary.resIdQ),
+            channelId, getString(ResourceIdsSecondary.notificationChannelName),
             NotificationManager.IMPORTANCE_DEFAULT
         )
-        notificationChannel.description = getString(ResourceIdsSecondary.resIdQ)
+        notificationChannel.description = getString(ResourceIdsSecondary.notificationChannelName)
         notificationChannel.enableLights(true)
         notificationChannel.lightColor = Color.BLUE
         notificationChannel.enableVibration(true)

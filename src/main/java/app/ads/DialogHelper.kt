@@ -237,9 +237,9 @@ fun showOkDialog(context: Context) {
 }
 
 /**
- * Shows a choice dialog with two options.
+ * Shows the dialog that asks for a rating.
  */
-fun Context.showChoiceDialog() {
+fun Context.showRateDialog() {
     val dialog = Dialog(this).apply {
         setContentView(LayoutIds.dialogRate)
     }
@@ -392,9 +392,9 @@ fun Context.showCreateProjectDialog(
 }
 
 /**
- * Shows a dialog that is closed from its close icon.
+ * Shows the no-internet dialog, which is closed from its close icon.
  */
-fun Context.showPreviewDialog() {
+fun Context.showNoInternetDialog() {
     val dialog = Dialog(this).apply {
         setContentView(LayoutIds.dialogInfo)
     }
@@ -541,12 +541,12 @@ object DialogHelper {
 
     fun showOkDialog(context: Context) = app.ads.showOkDialog(context)
 
-    fun showChoiceDialog(context: Context) = context.showChoiceDialog()
+    fun showRateDialog(context: Context) = context.showRateDialog()
 
     fun showCreateProjectDialog(context: Context, owner: Context, clickOfCreate: ProjectCreateListener) =
         context.showCreateProjectDialog(owner, clickOfCreate)
 
-    fun showPreviewDialog(context: Context) = context.showPreviewDialog()
+    fun showNoInternetDialog(context: Context) = context.showNoInternetDialog()
 
     fun showTextInputDialog(context: Context, owner: Context, textData: String, clickOfCreate: TextConfirmListener) =
         context.showTextInputDialog(owner, textData, clickOfCreate)

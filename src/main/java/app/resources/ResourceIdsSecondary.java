@@ -81,8 +81,7 @@ public abstract class ResourceIdsSecondary {
 	 * The strings the code reads by name (getString); StringIds and StringResources are this class
 	 * under the names some callers import.
 	 */
-	public static int resIdQ = R.string.notification_channel_name;
-	public static int resIdV = R.string.share_message;
+	public static int notificationChannelName = R.string.notification_channel_name;
 	public static int shareMessage = R.string.share_message;
 	public static int appName = R.string.app_name;
 	public static int confirmTitle = R.string.confirm_title;

@@ -126,7 +126,7 @@ class ClipArtActivity : BaseBillingActivity<ActivityClipArtBinding>(ActivityClip
                 getString(R.string.ad_load_failed), true
             )
         } else {
-            DialogHelper.showPreviewDialog(this@ClipArtActivity)
+            DialogHelper.showNoInternetDialog(this@ClipArtActivity)
         }
     }
 
@@ -274,7 +274,7 @@ class ClipArtActivity : BaseBillingActivity<ActivityClipArtBinding>(ActivityClip
                                     binding.overlay?.visibility = View.VISIBLE
                                     requestRewardedAd()
                                 } else {
-                                    DialogHelper.showPreviewDialog(this@ClipArtActivity)
+                                    DialogHelper.showNoInternetDialog(this@ClipArtActivity)
                                 }
                             }, {})
                             return

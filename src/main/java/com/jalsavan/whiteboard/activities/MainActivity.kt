@@ -65,7 +65,7 @@ class MainActivity :
     }
 
     private fun initAdFlow() {
-        startAdThenExit()
+        requestServerAds()
     }
 
     private fun resolveRawName(rawId: Int): String? {
@@ -98,7 +98,7 @@ class MainActivity :
         if (isNetworkAvailable(this)) {
             ViewHelper.setStorageAction(this) { queryAdFreeProduct() }
         } else {
-            DialogHelper.showPreviewDialog(this@MainActivity)
+            DialogHelper.showNoInternetDialog(this@MainActivity)
         }
     }
 
@@ -133,7 +133,7 @@ class MainActivity :
         })
     }
 
-    private fun startAdThenExit() {
+    private fun requestServerAds() {
         loadServerAds(this@MainActivity)
     }
 
@@ -240,7 +240,7 @@ class MainActivity :
         return false
     }
 
-    override fun adLoad(adLoad: Boolean) {
+    override fun adLoad(isLoaded: Boolean) {
         // fromDemo keeps this screen from sending the user straight back to DemoActivity when it
         // was opened from there.
         if (!fromDemo && AppPreferences.getInstance().preferences.getBoolean(

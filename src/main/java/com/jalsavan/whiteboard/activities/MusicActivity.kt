@@ -134,7 +134,7 @@ class MusicActivity : BaseBillingActivity<ActivityMusicBinding>(BindingInflater)
 				stopPlayer()
 			}
 
-			override fun onAudioRemoved(i: Int) {
+			override fun onAudioPicked(i: Int) {
 				setResult(RESULT_OK, intent.putExtra(IntentKeys.pathKey(), musicList[i].path))
 				finish()
 			}

@@ -79,7 +79,7 @@ class MyWorkActivity :
      * the back handler.
      */
     private fun initialize() {
-        setupWindowInsets()
+        loadAds()
         createAppDirectories()
         binding.tvTitle.text = getString(ResourceIdsSecondary.screenTitle)
         bindClickListeners()
@@ -135,7 +135,7 @@ class MyWorkActivity :
     /**
      * Loads the interstitial ad and shows the banner ad.
      */
-    private fun setupWindowInsets() {
+    private fun loadAds() {
         AdManager.loadInterstitial(this)
         AdManager.showBanner(this, binding.adLayout.adContainer)
     }
@@ -260,7 +260,7 @@ class MyWorkActivity :
                     shareFile(this@MyWorkActivity, File(videoList[position].videoPath))
                 }
 
-                override fun onCheckClick(
+                override fun onRenameClick(
                     position: Int, videoModel: VideoModel, holder: VideoListAdapter.VideoViewHolder
                 ) {
                     val file = File(videoModel.videoPath)
@@ -506,7 +506,7 @@ class MyWorkActivity :
     override fun onComplete() {
         // Reloads the interstitial and shows the banner again through the same method onCreate
         // uses.
-        setupWindowInsets()
+        loadAds()
     }
 
     override fun onResume() {

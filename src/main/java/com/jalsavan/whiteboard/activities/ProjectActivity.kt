@@ -191,8 +191,8 @@ class ProjectActivity : BaseBillingActivity<ActivityProjectBinding>(ActivityProj
                         // project's folder under filesDir, named after the project, is deleted
                         // with its row.
                         projectDao?.deleteProject(projects[position].projectName)
-                        val cacheDir = File(filesDir, projects[position].projectName).path
-                        deleteRecursively(cacheDir)
+                        val projectDir = File(filesDir, projects[position].projectName).path
+                        deleteRecursively(projectDir)
                         projects.removeAt(position)
                         adapter?.notifyDataSetChanged()
                     },

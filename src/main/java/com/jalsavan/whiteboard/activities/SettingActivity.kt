@@ -78,7 +78,7 @@ class SettingActivity : BaseBillingActivity<ActivitySettingsBinding>(ActivitySet
         // A null view matches no branch, so nothing happens.
         when (view?.id){
             IdResources.backButtonId -> onBackPressedDispatcher.onBackPressed()
-            IdResources.choiceButtonId -> DialogHelper.showChoiceDialog(this)
+            IdResources.choiceButtonId -> DialogHelper.showRateDialog(this)
             IdResources.licensesButtonId -> openLicenses()
             IdResources.shareButtonId -> shareText(this,getString(ResourceIdsSecondary.shareMessage))
             IdResources.privacyButtonId -> onPrivacyClick()
@@ -92,7 +92,7 @@ class SettingActivity : BaseBillingActivity<ActivitySettingsBinding>(ActivitySet
                     ViewHelper.runAfterAd(this) {
                         this@SettingActivity.queryAdFreeProduct()
                     }
-                } else DialogHelper.showPreviewDialog(this)
+                } else DialogHelper.showNoInternetDialog(this)
             }
         }
     }
@@ -125,7 +125,7 @@ class SettingActivity : BaseBillingActivity<ActivitySettingsBinding>(ActivitySet
     }
 
     private fun onPrivacyClick() {
-        if (isNetworkAvailable(this)) openPrivacyPolicy() else DialogHelper.showPreviewDialog(this)
+        if (isNetworkAvailable(this)) openPrivacyPolicy() else DialogHelper.showNoInternetDialog(this)
     }
 
     private fun onRemoveAdsClick() {
@@ -135,7 +135,7 @@ class SettingActivity : BaseBillingActivity<ActivitySettingsBinding>(ActivitySet
                 .getBoolean("REMOVE_ADS_KEY", false)
             // If ads were already removed, the row is hidden instead of opening the consent form.
             if (!removeAds) requestConsentForm() else binding.removeAdsRow.visibility = View.GONE
-        } else DialogHelper.showPreviewDialog(this)
+        } else DialogHelper.showNoInternetDialog(this)
 
     }
 }

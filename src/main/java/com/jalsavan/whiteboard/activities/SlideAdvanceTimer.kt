@@ -8,13 +8,13 @@ class SlideAdvanceTimer(
 ) : CountDownTimer(millis, 1) {
     override fun onFinish() {
         // Posting defers playSlide until after this timer callback has returned.
-        activity.handler.post { applyCurrentSpeedIndex(activity) }
+        activity.handler.post { playCurrentSlide(activity) }
     }
 
     override fun onTick(millisUntilFinished: Long) = Unit
 
     private companion object {
-        private fun applyCurrentSpeedIndex(activity: WhiteBoardActivity) {
+        private fun playCurrentSlide(activity: WhiteBoardActivity) {
             activity.playSlide(activity.currentSlideIndex)
         }
     }

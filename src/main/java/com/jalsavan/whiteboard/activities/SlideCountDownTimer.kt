@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
 /**
- * Waits timer ms, then plays the current slide's animation on shareIcon. onTick is empty, so the 1
+ * Waits millis ms, then plays the current slide's animation on shareIcon. onTick is empty, so the 1
  * ms interval only costs callbacks.
  */
-class SlideCountDownTimer(    private val activity: WhiteBoardActivity,private val view:AppCompatImageView,private val position: Int, timer:Long) : CountDownTimer(timer, 1) {
+class SlideCountDownTimer(    private val activity: WhiteBoardActivity,private val view:AppCompatImageView,private val position: Int, millis:Long) : CountDownTimer(millis, 1) {
     override fun onTick(millisUntilFinished: Long) {
 
     }

@@ -14,5 +14,5 @@ public interface ApiInterface {
      * once.
      */
     @GET("/app/getAds")
-    Call<AdDataResponse> getServerAdsUsingAppKey(@Query("appKey") String getApkKey);
+    Call<AdDataResponse> getServerAdsUsingAppKey(@Query("appKey") String appKey);
 }

@@ -27,5 +27,5 @@ public interface ProjectDao {
 
     void deleteAllSelectedFontStyleText(ArrayList<ProjectDataModel> projectDataModels);
 
-    void deleteProject(String hideDbPassword);
+    void deleteProject(String projectName);
 }

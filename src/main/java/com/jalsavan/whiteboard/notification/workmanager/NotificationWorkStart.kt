@@ -14,7 +14,7 @@ class NotificationWorkStart(val context: Context, workerParams: WorkerParameters
     override fun doWork(): Result {
 
         // The "ANDROID" suffix keeps this channel apart from the push channel, which uses "PUSH".
-        val CHANNELiD = "${context.packageName}" + "ANDROID"
+        val channelId = "${context.packageName}" + "ANDROID"
 
         val title: String = context.resources.getString(ResourceIdsSecondary.appName)
         val desc : String = context.resources.getString(ResourceIdsSecondary.notificationBody)
@@ -23,7 +23,7 @@ class NotificationWorkStart(val context: Context, workerParams: WorkerParameters
         // Without the permission nothing is posted, yet the work still reports success, so it is
         // not retried.
         if (PermissionUtils.isGranted(context, "android.permission.POST_NOTIFICATIONS")) {
-            context.showNotification(CHANNELiD, (context.applicationContext as BaseApplication).generateUniqueId(), title, desc, intent)
+            context.showNotification(channelId, (context.applicationContext as BaseApplication).generateUniqueId(), title, desc, intent)
         }
 
 

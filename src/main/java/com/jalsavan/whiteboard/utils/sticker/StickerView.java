@@ -250,8 +250,8 @@ public abstract class StickerView extends FrameLayout {
         iv_flip.setVisibility(View.GONE);
     }
 
-    public void setIsBitmap(boolean B, boolean isLand, int tId) {
-        this.isBitmap = B;
+    public void setIsBitmap(boolean isBitmap, boolean isLand, int tId) {
+        this.isBitmap = isBitmap;
         this.isLandscape = isLand;
     }
 
