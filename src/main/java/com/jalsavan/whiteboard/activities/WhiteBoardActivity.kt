@@ -372,7 +372,7 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
             element.lstOfPath.clear()
             element.lstOfPath.addAll(updatedList)
         }
-        // The request code passed here is requestCodeArrange, 23, and the result handling has to match
+        // The request code is requestCodeArrange, 23, and the result handling has to match
         // that value.
         startActivityForResult(
             Intent(
@@ -890,13 +890,13 @@ class WhiteBoardActivity : BaseBillingActivity<ColorPickerSettingsBinding>(Color
                 val svg = SVG.getFromResource(this, resId)
                 svg.setDocumentWidth(width.toFloat())
                 svg.setDocumentHeight(height.toFloat())
-                // Collects the paths the drawer renders, transformed by the canvas matrix
+                // Collects the paths the SVG renders, transformed by the canvas matrix
                 svg.renderToCanvas(object : Canvas() {
                     private val matrix = Matrix()
 
                     override fun drawPath(path: Path, paint: Paint) {
                         val newPath = Path()
-                        // The drawer may draw under a transformed canvas, so the current matrix is
+                        // The SVG may draw under a transformed canvas, so the current matrix is
                         // applied to a copy to get the path in bitmap coordinates.
                         getMatrix(matrix)
                         path.transform(matrix, newPath)
